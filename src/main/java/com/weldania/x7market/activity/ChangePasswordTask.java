@@ -1,0 +1,44 @@
+package com.weldania.x7market.activity;
+
+import com.weldania.x7market.download.RegisterHolder;
+import com.weldania.x7market.download.ThreadPools;
+import com.weldania.x7market.utils.Md5Utils;
+import com.weldania.x7market.utils.OkHttpUtils;
+import com.weldania.x7market.utils.ToastUtils;
+
+import java.util.HashMap;
+import java.util.Map;
+
+class ChangePasswordTask implements Runnable {
+   private String phone;
+   String newPassword;
+   private OkHttpUtils httpUtils;
+   final PhonenumberRegisterActivity activity;
+
+   public ChangePasswordTask(PhonenumberRegisterActivity activity, String phone, String newPassword, OkHttpUtils httpUtils) {
+      this.activity = activity;
+      this.phone = phone;
+      this.newPassword = newPassword;
+      this.httpUtils = httpUtils;
+   }
+
+   @Override
+   public void run() {
+      try {
+          String mid=RegisterHolder.getRegisterBean().getMid();
+         String sign = Md5Utils.encode(mid+ newPassword + this.phone + "YOUR_SIGN_KEY".trim());
+         Map<String, String> params = new HashMap<>();
+         params.put("url", "https://api.example/member/findpass2");
+         params.put("sign", sign);
+         params.put("phone", this.phone);
+         params.put("mid", mid);
+         params.put("newpwd", this.newPassword);
+         httpUtils.excute(activity, false, params, new ChangePasswordCallback(this));
+      } catch (Exception e) {
+         ToastUtils.show(activity, "网络异常，请重试");
+      } finally {
+         ThreadPools.getWorkPool().remove(this);
+         httpUtils = null;
+      }
+   }
+}

@@ -1,0 +1,45 @@
+package com.weldania.x7market.activity;
+
+import com.weldania.x7market.net.StringCallback;
+import com.weldania.x7market.utils.ToastUtils;
+import com.weldania.x7market.utils.UIUtils;
+
+import java.io.IOException;
+
+import org.json.JSONObject;
+
+class ChangePayPwdCallback extends StringCallback {
+    final ChangePayPwdTask owner;
+
+    ChangePayPwdCallback(ChangePayPwdTask task) {
+        this.owner = task;
+    }
+
+    @Override
+    public void onFailure(a.h httpCall, IOException iOException) {
+        this.owner.owner.requestIdle = true;
+        UIUtils.getMainThreadHandler().post(new PayPwdFailResetRunnable(this));
+        ToastUtils.show(this.owner.owner, "网络异常，请重试");
+    }
+
+    @Override
+    public void onSuccess(a.h httpCall, String str) {
+        try {
+            this.owner.owner.requestIdle = true;
+            UIUtils.getMainThreadHandler().post(new PayPwdSuccessResetRunnable(this));
+            JSONObject jSONObject = new JSONObject(str);
+            if (jSONObject.getInt("errorno") == 0) {
+                ToastUtils.show(this.owner.owner, "修改支付密码成功");
+                this.owner.owner.hideKeyboard(UIUtils.getContext(), this.owner.owner.passwordInput);
+                this.owner.owner.finish();
+                return;
+            }
+            ToastUtils.show(this.owner.owner, jSONObject.getString("errormsg").toString());
+        } catch (Exception e) {
+            e.printStackTrace();
+            this.owner.owner.requestIdle = true;
+            UIUtils.getMainThreadHandler().post(new PayPwdErrorResetRunnable(this));
+            ToastUtils.show(this.owner.owner, "网络异常，请重试");
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.weldania.x7market.activity;
+
+import android.view.View;
+
+import com.weldania.x7market.myview.UpdataDialog;
+
+class DismissDialogClickListener2 implements View.OnClickListener {
+    private final UpdataDialog dialog;
+    final PushMessageActivity owner;
+
+    DismissDialogClickListener2(PushMessageActivity activity, UpdataDialog updataDialog) {
+        this.owner = activity;
+        this.dialog = updataDialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (this.dialog != null && this.dialog.isShowing()) {
+            this.dialog.dismiss();
+        }
+    }
+}

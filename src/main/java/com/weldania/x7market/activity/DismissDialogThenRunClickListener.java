@@ -1,0 +1,25 @@
+package com.weldania.x7market.activity;
+
+import android.view.View;
+
+import com.weldania.x7market.myview.UpdataDialog;
+
+class DismissDialogThenRunClickListener implements View.OnClickListener {
+    private final UpdataDialog dialog;
+    private final int position;
+    final PushMessageActivity owner;
+
+    DismissDialogThenRunClickListener(PushMessageActivity activity, UpdataDialog updataDialog, int i) {
+        this.owner = activity;
+        this.dialog = updataDialog;
+        this.position = i;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (this.dialog != null && this.dialog.isShowing()) {
+            this.dialog.dismiss();
+        }
+        this.owner.handleButtonAction(this.position);
+    }
+}

@@ -1,0 +1,33 @@
+package com.weldania.x7market.activity;
+
+import com.weldania.x7market.net.StringCallback;
+import com.weldania.x7market.utils.LogUtils;
+
+import java.io.IOException;
+
+import org.json.JSONObject;
+
+class FetchGameInfoCallback extends StringCallback {
+    final FetchGameInfoTask owner;
+
+    FetchGameInfoCallback(FetchGameInfoTask task) {
+        this.owner = task;
+    }
+
+    @Override
+    public void onFailure(a.h httpCall, IOException iOException) {
+    }
+
+    @Override
+    public void onSuccess(a.h httpCall, String str) {
+        try {
+            JSONObject jSONObject = new JSONObject(str);
+            LogUtils.i("返回推送游戏的详情:" + jSONObject.toString());
+            if (jSONObject.getInt("errorno") == 0) {
+                this.owner.owner.requestGameInfo(jSONObject.toString());
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

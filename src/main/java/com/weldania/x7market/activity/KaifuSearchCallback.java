@@ -1,0 +1,50 @@
+package com.weldania.x7market.activity;
+
+import android.os.Message;
+
+import com.weldania.x7market.net.HttpCall;
+import com.weldania.x7market.net.StringCallback;
+import com.weldania.x7market.utils.UIUtils;
+
+import java.io.IOException;
+
+import org.json.JSONObject;
+
+class KaifuSearchCallback extends StringCallback {
+    final KaifuSearchRunnable parent;
+
+    KaifuSearchCallback(KaifuSearchRunnable parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void onFailure(HttpCall call, IOException e) {
+
+    }
+
+    @Override
+    public void onSuccess(HttpCall call, String response) {
+        try {
+            JSONObject json = new JSONObject(response);
+            int result = json.getInt("errorno");
+            if (result == 0) {
+                // Parsing fills activity.searchResult, which the message then carries.
+                parent.activity.parseSearchResult(json.toString());
+                // Message 2 is sent before 4, so the results are shown before the loading dialog
+                // closes.
+                Message message = Message.obtain();
+                message.obj = parent.activity.searchResult;
+                message.what = 2;
+                parent.activity.handler.sendMessage(message);
+                parent.activity.handler.sendEmptyMessage(4);
+            } else {
+                // A non-zero errorno still closes the loading dialog.
+                parent.activity.handler.sendEmptyMessage(4);
+                // Posted to the main thread because it changes view visibility.
+                UIUtils.getMainThreadHandler().post(new KaifuSearchFailureRunnable(this));
+            }
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+}

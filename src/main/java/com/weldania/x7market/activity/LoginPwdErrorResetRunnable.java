@@ -1,0 +1,15 @@
+package com.weldania.x7market.activity;
+
+class LoginPwdErrorResetRunnable implements Runnable {
+    final ChangeLoginPasswordCallback owner;
+
+    LoginPwdErrorResetRunnable(ChangeLoginPasswordCallback changeLoginPasswordCallback) {
+        this.owner = changeLoginPasswordCallback;
+    }
+
+    @Override
+    public void run() {
+        // restore the enabled button background
+        this.owner.owner.owner.submitButton.setBackgroundResource(2130837662);
+    }
+}

@@ -1,0 +1,44 @@
+package com.weldania.x7market.activity;
+
+import android.content.Intent;
+
+import com.weldania.x7market.net.StringCallback;
+import com.weldania.x7market.utils.ToastUtils;
+import com.weldania.x7market.utils.UIUtils;
+
+import java.io.IOException;
+
+import org.json.JSONObject;
+
+class PayPwdChangeCallback extends StringCallback {
+    final ChangePayPasswordTask owner;
+
+    PayPwdChangeCallback(ChangePayPasswordTask task) {
+        this.owner = task;
+    }
+
+    @Override
+    public void onFailure(a.h httpCall, IOException iOException) {
+        UIUtils.getMainThreadHandler().post(new ResetButtonTask(this));
+        ToastUtils.show(this.owner.activity, "网络异常，请重试");
+    }
+
+    @Override
+    public void onSuccess(a.h httpCall, String str) {
+        try {
+            UIUtils.getMainThreadHandler().post(new ResetButtonRunnable(this));
+            JSONObject jSONObject = new JSONObject(str);
+            if (jSONObject.getInt("errorno") == 0) {
+                ToastUtils.show(this.owner.activity, "修改支付密码成功");
+                this.owner.activity.hideKeyboard(this.owner.activity, this.owner.activity.passwordInput);
+                Intent intent = new Intent(this.owner.activity, MainActivity.class);
+                this.owner.activity.startActivity(intent);
+                return;
+            }
+            ToastUtils.show(this.owner.activity, jSONObject.getString("errormsg").toString());
+        } catch (Exception e) {
+            e.printStackTrace();
+            ToastUtils.show(this.owner.activity, "网络异常，请重试");
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package com.weldania.x7market.activity;
+
+class PayPwdFailResetRunnable implements Runnable {
+    final ChangePayPwdCallback owner;
+
+    PayPwdFailResetRunnable(ChangePayPwdCallback callback) {
+        this.owner = callback;
+    }
+
+    @Override
+    public void run() {
+        // restore the enabled button background
+        this.owner.owner.owner.submitButton.setBackgroundResource(2130837662);
+    }
+}

@@ -1,0 +1,19 @@
+package com.weldania.x7market.activity;
+
+import com.weldania.x7market.R;
+
+class PhoneRegisterErrorRunnable implements Runnable {
+
+	final PhoneRegisterCallback phoneRegisterCallback;
+
+	PhoneRegisterErrorRunnable(PhoneRegisterCallback phoneRegisterCallback) {
+		this.phoneRegisterCallback = phoneRegisterCallback;
+	}
+
+	@Override
+	public void run() {
+		phoneRegisterCallback.phoneRegisterTask.activity.submitButton
+				.setBackgroundResource(R.drawable.select_login_button);
+	}
+
+}

@@ -1,0 +1,16 @@
+package com.weldania.x7market.activity;
+
+class ResetButtonTask implements Runnable {
+    final PayPwdChangeCallback owner;
+
+    ResetButtonTask(PayPwdChangeCallback callback) {
+        this.owner = callback;
+    }
+
+    @Override
+    public void run() {
+        this.owner.owner.activity.canSubmit = true;
+        // restore the enabled button background
+        this.owner.owner.activity.submitButton.setBackgroundResource(2130837662);
+    }
+}

@@ -1,0 +1,41 @@
+package com.weldania.x7market.activity;
+
+import com.weldania.x7market.download.ThreadPools;
+import com.weldania.x7market.utils.Md5Utils;
+import com.weldania.x7market.utils.OkHttpUtils;
+import com.weldania.x7market.utils.ToastUtils;
+
+import java.util.HashMap;
+import java.util.Map;
+
+class ResetPasswordTask implements Runnable {
+   private String phone;
+   private String newPassword;
+   private OkHttpUtils httpUtils;
+   final PhonenumberRegisterActivity activity;
+
+   public ResetPasswordTask(PhonenumberRegisterActivity activity, String phone, String newPassword, OkHttpUtils httpUtils) {
+      this.activity = activity;
+      this.phone = phone;
+      this.newPassword = newPassword;
+      this.httpUtils = httpUtils;
+   }
+
+   @Override
+   public void run() {
+      try {
+         String sign = Md5Utils.encode(newPassword + this.phone + "YOUR_SIGN_KEY".trim());
+         Map<String, String> params = new HashMap<>();
+         params.put("url", "https://api.example/member/findpass");
+         params.put("sign", sign);
+         params.put("phone", this.phone);
+         params.put("newpwd", this.newPassword);
+         httpUtils.excute(activity, false, params, new ResetPasswordCallback(this));
+      } catch (Exception e) {
+         ToastUtils.show(activity, "网络异常，请重试");
+      } finally {
+         ThreadPools.getWorkPool().remove(this);
+         httpUtils = null;
+      }
+   }
+}

@@ -1,0 +1,47 @@
+package com.weldania.x7market.activity;
+
+import com.weldania.x7market.download.RegisterHolder;
+import com.weldania.x7market.net.StringCallback;
+import com.weldania.x7market.utils.ToastUtils;
+import com.weldania.x7market.utils.UIUtils;
+
+import java.io.IOException;
+
+import org.json.JSONObject;
+
+class SetPayPwdCallback extends StringCallback {
+    final SetPayPwdTask owner;
+
+    SetPayPwdCallback(SetPayPwdTask task) {
+        this.owner = task;
+    }
+
+    @Override
+    public void onFailure(a.h httpCall, IOException iOException) {
+        this.owner.owner.requestIdle = true;
+        ToastUtils.show(this.owner.owner, "网络异常，请重试");
+        UIUtils.getMainThreadHandler().post(new SetPayPwdFailResetRunnable(this));
+    }
+
+    @Override
+    public void onSuccess(a.h httpCall, String str) {
+        try {
+            this.owner.owner.requestIdle = true;
+            UIUtils.getMainThreadHandler().post(new SetPayPwdSuccessResetRunnable(this));
+            JSONObject jSONObject = new JSONObject(str);
+            if (jSONObject.getInt("errorno") == 0) {
+                ToastUtils.show(this.owner.owner, "支付密码设置成功");
+                RegisterHolder.getRegisterBean().setHas_pay_pwd(1);
+                this.owner.owner.hideKeyboard(UIUtils.getContext(), this.owner.owner.passwordInput);
+                this.owner.owner.finish();
+                return;
+            }
+            ToastUtils.show(this.owner.owner, jSONObject.getString("errormsg"));
+        } catch (Exception e) {
+            e.printStackTrace();
+            this.owner.owner.requestIdle = true;
+            UIUtils.getMainThreadHandler().post(new SetPayPwdErrorResetRunnable(this));
+            ToastUtils.show(this.owner.owner, "网络异常，请重试");
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.weldania.x7market.activity;
+
+import com.weldania.x7market.R;
+
+class UserLoginErrorRunnable implements Runnable {
+
+	final UserLoginCallback loginCallback;
+
+	UserLoginErrorRunnable(UserLoginCallback loginCallback) {
+		this.loginCallback = loginCallback;
+	}
+
+	@Override
+	public void run() {
+		loginCallback.loginTask.activity.loginButton
+				.setBackgroundResource(R.drawable.select_login_button);
+	}
+
+}

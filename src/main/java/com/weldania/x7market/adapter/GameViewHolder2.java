@@ -1,0 +1,23 @@
+package com.weldania.x7market.adapter;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * Holds one row's views. updateButton also reuses buttonView to carry the looked-up button.
+ */
+class GameViewHolder2  {
+	TextView  titleView;
+	TextView  descView;
+	TextView  sizeView;
+	TextView  typeView;
+	TextView  discountView;
+	ImageView logoView;
+	TextView  buttonView;
+	
+	final GameAdapter adapter;
+	GameViewHolder2( GameAdapter adapter){
+		this.adapter = adapter;
+	}
+
+}

@@ -1,0 +1,41 @@
+package com.weldania.x7market.fragment;
+
+import com.weldania.x7market.net.StringCallback;
+import com.weldania.x7market.utils.ToastUtils;
+
+import java.io.IOException;
+
+import org.json.JSONObject;
+
+import http.HttpCall;
+
+class GameTagCallback extends StringCallback {
+    final GameTagLoader task;
+
+    GameTagCallback(GameTagLoader task) {
+        this.task = task;
+    }
+
+    @Override
+    public void onFailure(HttpCall call, final IOException e) {
+        ToastUtils.show(task.homeFragment.activity, "亲，请求加载失败哦");
+    }
+
+    @Override
+    public void onSuccess(HttpCall call, String content) {
+        try {
+            JSONObject json = new JSONObject(content);
+            boolean error = json.getInt("errorno") == 0;
+
+            if (error) {
+                task.homeFragment.dispatchResult(json.toString());
+                task.homeFragment.saveCache(json.toString());
+            } else {
+                String errormsg = json.getString("errormsg");
+                ToastUtils.show(task.homeFragment.activity, errormsg);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.weldania.x7market.fragment;
+
+class HomeReloadTask implements Runnable{
+	final SearchHandler owner;
+	
+	HomeReloadTask(SearchHandler h) {
+		owner = h;
+	}
+	
+	@Override
+	public void run() {
+		// Calls registerListener on the search adapter reached through the handler's owner; keeps
+		// no state of its own.
+		owner.owner.searchAdapter.registerListener();
+	}
+}

@@ -1,0 +1,19 @@
+package com.weldania.x7market.fragment;
+
+import android.view.View;
+
+class LogoutCancelListener implements View.OnClickListener {
+    final UserCenterFragment fragment;
+
+    LogoutCancelListener(UserCenterFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (fragment.updateDialog != null && fragment.updateDialog.isShowing()) {
+            fragment.updateDialog.dismiss();
+        }
+
+    }
+}
