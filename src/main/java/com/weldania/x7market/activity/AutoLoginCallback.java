@@ -2,7 +2,7 @@ package com.weldania.x7market.activity;
 
 import android.content.Intent;
 
-import a.h;
+import okhttp3.Call;
 
 import com.weldania.x7market.download.RegisterHolder;
 import com.weldania.x7market.net.StringCallback;
@@ -22,7 +22,7 @@ class AutoLoginCallback extends StringCallback {
 	}
 
 	@Override
-	public void onFailure(h call, IOException ex) {
+	public void onFailure(Call call, IOException ex) {
 		ToastUtils.show(autoLoginTask.activity, "网络异常，请重试");
 		Intent intent = new Intent(autoLoginTask.activity, UserLoginActivity.class);
 		autoLoginTask.activity.startActivity(intent);
@@ -30,7 +30,7 @@ class AutoLoginCallback extends StringCallback {
 	}
 
 	@Override
-	public void onSuccess(h call, String response) {
+	public void onSuccess(Call call, String response) {
 		try {
 			JSONObject json = new JSONObject(response);
 			if (json.getInt("errorno") == 0) {

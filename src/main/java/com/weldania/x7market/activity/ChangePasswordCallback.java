@@ -9,7 +9,7 @@ import com.weldania.x7market.utils.UIUtils;
 
 import java.io.IOException;
 
-import a.h;
+import okhttp3.Call;
 import org.json.JSONObject;
 
 class ChangePasswordCallback extends StringCallback {
@@ -20,12 +20,12 @@ class ChangePasswordCallback extends StringCallback {
    }
 
    @Override
-   public void onFailure(h call, IOException e) {
+   public void onFailure(Call call, IOException e) {
 	   UIUtils.getMainThreadHandler().post(new RestoreChangePasswordButtonOnFailureTask(this));
       ToastUtils.show(task.activity, "网络异常，请重试");
    }
    @Override
-   public void onSuccess(h call, String body) {
+   public void onSuccess(Call call, String body) {
       try {
     	  UIUtils.getMainThreadHandler().post(new RestoreChangePasswordButtonOnSuccessTask(this));
          JSONObject data = new JSONObject(body);

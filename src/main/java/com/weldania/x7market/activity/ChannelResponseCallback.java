@@ -7,7 +7,7 @@ import java.io.IOException;
 
 import org.json.JSONObject;
 
-import http.HttpCall;
+import okhttp3.Call;
 
 class ChannelResponseCallback extends StringCallback {
     final ChannelRequestTask task;
@@ -17,13 +17,13 @@ class ChannelResponseCallback extends StringCallback {
     }
 
     @Override
-    public void onFailure(HttpCall call, IOException e) {
+    public void onFailure(Call call, IOException e) {
         LogUtils.i("推广onFailure:" + e);
         task.activity.scheduleDelayedRefresh();
     }
 
     @Override
-    public void onSuccess(HttpCall call, String s) {
+    public void onSuccess(Call call, String s) {
         try {
             JSONObject jsonObj = new JSONObject(s);
             String id = jsonObj.getString("tgid");

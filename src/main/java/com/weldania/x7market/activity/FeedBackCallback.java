@@ -1,6 +1,6 @@
 package com.weldania.x7market.activity;
 
-import a.h;
+import okhttp3.Call;
 
 import com.weldania.x7market.net.StringCallback;
 import com.weldania.x7market.utils.LogUtils;
@@ -19,12 +19,12 @@ class FeedBackCallback extends StringCallback {
 	}
 
 	@Override
-	public void onFailure(h call, IOException e) {
+	public void onFailure(Call call, IOException e) {
 
 	}
 
 	@Override
-	public void onSuccess(h call, String response) {
+	public void onSuccess(Call call, String response) {
 		try {
 			JSONObject jsonObject = new JSONObject(response);
 			if (jsonObject.getInt("errorno") == 0) {

@@ -15,11 +15,11 @@ class FetchGameInfoCallback extends StringCallback {
     }
 
     @Override
-    public void onFailure(a.h httpCall, IOException iOException) {
+    public void onFailure(okhttp3.Call httpCall, IOException iOException) {
     }
 
     @Override
-    public void onSuccess(a.h httpCall, String str) {
+    public void onSuccess(okhttp3.Call httpCall, String str) {
         try {
             JSONObject jSONObject = new JSONObject(str);
             LogUtils.i("返回推送游戏的详情:" + jSONObject.toString());

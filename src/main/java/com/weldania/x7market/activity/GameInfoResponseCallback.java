@@ -1,6 +1,6 @@
 package com.weldania.x7market.activity;
 
-import com.weldania.x7market.net.HttpCall;
+import okhttp3.Call;
 import com.weldania.x7market.net.StringCallback;
 import com.weldania.x7market.utils.LogUtils;
 
@@ -19,12 +19,12 @@ class GameInfoResponseCallback extends StringCallback {
     }
 
     @Override
-    public void onFailure(HttpCall call, IOException e) {
+    public void onFailure(Call call, IOException e) {
         LogUtils.e("访问网络出错：" + e);
     }
 
     @Override
-    public void onSuccess(HttpCall call, String response) {
+    public void onSuccess(Call call, String response) {
         try {
             JSONObject json = new JSONObject(response);
             int result = json.getInt("errorno");

@@ -2,7 +2,7 @@ package com.weldania.x7market.activity;
 
 import android.os.Message;
 
-import com.weldania.x7market.net.HttpCall;
+import okhttp3.Call;
 import com.weldania.x7market.net.StringCallback;
 import com.weldania.x7market.utils.UIUtils;
 
@@ -18,12 +18,12 @@ class KaifuSearchCallback extends StringCallback {
     }
 
     @Override
-    public void onFailure(HttpCall call, IOException e) {
+    public void onFailure(Call call, IOException e) {
 
     }
 
     @Override
-    public void onSuccess(HttpCall call, String response) {
+    public void onSuccess(Call call, String response) {
         try {
             JSONObject json = new JSONObject(response);
             int result = json.getInt("errorno");

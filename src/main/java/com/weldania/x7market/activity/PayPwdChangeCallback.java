@@ -18,19 +18,19 @@ class PayPwdChangeCallback extends StringCallback {
     }
 
     @Override
-    public void onFailure(a.h httpCall, IOException iOException) {
+    public void onFailure(okhttp3.Call httpCall, IOException iOException) {
         UIUtils.getMainThreadHandler().post(new ResetButtonTask(this));
         ToastUtils.show(this.owner.activity, "网络异常，请重试");
     }
 
     @Override
-    public void onSuccess(a.h httpCall, String str) {
+    public void onSuccess(okhttp3.Call httpCall, String str) {
         try {
             UIUtils.getMainThreadHandler().post(new ResetButtonRunnable(this));
             JSONObject jSONObject = new JSONObject(str);
             if (jSONObject.getInt("errorno") == 0) {
                 ToastUtils.show(this.owner.activity, "修改支付密码成功");
-                this.owner.activity.hideKeyboard(this.owner.activity, this.owner.activity.passwordInput);
+                this.owner.activity.hideKeyboard(this.owner.activity, this.owner.activity.passwordEdit);
                 Intent intent = new Intent(this.owner.activity, MainActivity.class);
                 this.owner.activity.startActivity(intent);
                 return;

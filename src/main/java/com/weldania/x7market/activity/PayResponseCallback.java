@@ -6,7 +6,7 @@ import com.weldania.x7market.utils.ToastUtils;
 
 import java.io.IOException;
 
-import a.h;
+import okhttp3.Call;
 import org.json.JSONObject;
 
 class PayResponseCallback extends StringCallback {
@@ -17,12 +17,12 @@ class PayResponseCallback extends StringCallback {
    }
 
    @Override
-   public void onFailure(h call, IOException e) {
+   public void onFailure(Call call, IOException e) {
       ToastUtils.show(task.activity, "网络异常，请重试");
    }
 
    @Override
-   public void onSuccess(h call, String body) {
+   public void onSuccess(Call call, String body) {
       try {
          JSONObject json = new JSONObject(body);
          final int errorno = json.getInt("errorno");

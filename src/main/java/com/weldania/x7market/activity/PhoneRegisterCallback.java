@@ -1,6 +1,6 @@
 package com.weldania.x7market.activity;
 
-import a.h;
+import okhttp3.Call;
 
 import com.weldania.x7market.net.StringCallback;
 import com.weldania.x7market.utils.LogUtils;
@@ -20,14 +20,14 @@ class PhoneRegisterCallback extends StringCallback {
 	}
 
 	@Override
-	public void onFailure(h call, IOException ex) {
+	public void onFailure(Call call, IOException ex) {
 		phoneRegisterTask.activity.phoneSubmitIdle = true;
 		UIUtils.getMainThreadHandler().post(new PhoneRegisterFailureRunnable(this));
 		ToastUtils.show(phoneRegisterTask.activity, "网络异常，请重试");
 	}
 
 	@Override
-	public void onSuccess(h call, String response) {
+	public void onSuccess(Call call, String response) {
 		try {
 			phoneRegisterTask.activity.phoneSubmitIdle = true;
 			UIUtils.getMainThreadHandler().post(new PhoneRegisterSuccessRunnable(this));

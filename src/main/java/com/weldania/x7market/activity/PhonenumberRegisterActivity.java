@@ -40,7 +40,7 @@ public class PhonenumberRegisterActivity extends BaseActivity implements View.On
 	Button submitButton;
 	EditText phoneEdit;
 	private EditText codeEdit;
-	private EditText passwordEdit;
+	EditText passwordEdit;
 	private ImageView phoneClearIcon;
 	private ImageView codeClearIcon;
 	private ImageView passwordClearIcon;

@@ -16,12 +16,12 @@ class RemovePhoneBindCallback extends StringCallback {
     }
 
     @Override
-    public void onFailure(a.h httpCall, IOException iOException) {
+    public void onFailure(okhttp3.Call httpCall, IOException iOException) {
         ToastUtils.show(this.owner.owner, "网络异常，请重试");
     }
 
     @Override
-    public void onSuccess(a.h httpCall, String str) {
+    public void onSuccess(okhttp3.Call httpCall, String str) {
         try {
             JSONObject jSONObject = new JSONObject(str);
             if (jSONObject.getInt("errorno") == 0) {

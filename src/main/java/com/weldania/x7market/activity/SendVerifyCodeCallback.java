@@ -7,7 +7,7 @@ import com.weldania.x7market.utils.UIUtils;
 
 import java.io.IOException;
 
-import a.h;
+import okhttp3.Call;
 import org.json.JSONObject;
 
 class SendVerifyCodeCallback extends StringCallback {
@@ -18,14 +18,14 @@ class SendVerifyCodeCallback extends StringCallback {
    }
 
    @Override
-   public void onFailure(h call, IOException e) {
+   public void onFailure(Call call, IOException e) {
       ToastUtils.show(task.activity, "获取验证码失败");
       task.activity.canRequestCode = true;
       UIUtils.getMainThreadHandler().post(new EnableSendButtonAfterFailureTask(this));
    }
 
    @Override
-   public void onSuccess(h cal, String body) {
+   public void onSuccess(Call cal, String body) {
       try {
          task.activity.canRequestCode = true;
          JSONObject data = new JSONObject(body);

@@ -17,14 +17,14 @@ class SetPayPwdCallback extends StringCallback {
     }
 
     @Override
-    public void onFailure(a.h httpCall, IOException iOException) {
+    public void onFailure(okhttp3.Call httpCall, IOException iOException) {
         this.owner.owner.requestIdle = true;
         ToastUtils.show(this.owner.owner, "网络异常，请重试");
         UIUtils.getMainThreadHandler().post(new SetPayPwdFailResetRunnable(this));
     }
 
     @Override
-    public void onSuccess(a.h httpCall, String str) {
+    public void onSuccess(okhttp3.Call httpCall, String str) {
         try {
             this.owner.owner.requestIdle = true;
             UIUtils.getMainThreadHandler().post(new SetPayPwdSuccessResetRunnable(this));

@@ -1,6 +1,6 @@
 package com.weldania.x7market.activity;
 
-import a.h;
+import okhttp3.Call;
 
 import com.weldania.x7market.download.RegisterHolder;
 import com.weldania.x7market.net.StringCallback;
@@ -21,14 +21,14 @@ class UserLoginCallback extends StringCallback {
 	}
 
 	@Override
-	public void onFailure(h call, IOException ex) {
+	public void onFailure(Call call, IOException ex) {
 		UIUtils.getMainThreadHandler().post(new UserLoginFailureRunnable(this));
 		loginTask.activity.requestIdle = true;
 		ToastUtils.show(loginTask.activity, "网络异常，请重试");
 	}
 
 	@Override
-	public void onSuccess(h call, String response) {
+	public void onSuccess(Call call, String response) {
 		try {
 			UIUtils.getMainThreadHandler().post(new UserLoginSuccessRunnable(this));
 			loginTask.activity.requestIdle = true;

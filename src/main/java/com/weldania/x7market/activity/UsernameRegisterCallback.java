@@ -1,6 +1,6 @@
 package com.weldania.x7market.activity;
 
-import a.h;
+import okhttp3.Call;
 
 import com.weldania.x7market.net.StringCallback;
 import com.weldania.x7market.utils.LogUtils;
@@ -20,12 +20,12 @@ class UsernameRegisterCallback extends StringCallback {
 	}
 
 	@Override
-	public void onFailure(h call, IOException ex) {
+	public void onFailure(Call call, IOException ex) {
 		UIUtils.getMainThreadHandler().post(new UsernameRegisterFailureRunnable(this));
 	}
 
 	@Override
-	public void onSuccess(h call, String response) {
+	public void onSuccess(Call call, String response) {
 		try {
 			registerTask.activity.usernameSubmitIdle = true;
 			UIUtils.getMainThreadHandler().post(new UsernameRegisterSuccessRunnable(this));

@@ -6,7 +6,8 @@ import android.os.Handler;
 import com.lidroid.xutils.HttpUtils;
 import com.weldania.x7market.bean.DownloadBean;
 import com.weldania.x7market.bean.SeleteGameBean;
-import com.weldania.x7market.manager.DownloadManager;
+import com.weldania.x7market.service.DownloadTask;
+import com.weldania.x7market.service.SpeedRefreshTask;
 
 import java.util.LinkedHashMap;
 import java.util.LinkedList;
@@ -26,8 +27,8 @@ public class DownloadCache
     private HttpUtils		httpUtils;		// 下载工具类
     public Map<String, DownloadBean>             downloadBeans;	// 下载数据中所有的bean
     public Map<String, SeleteGameBean>           gameBeans;
-    public Map<String, DownloadManager.DownloadTask>     downloadTasks;	// 下载任务集合
-    public Map<String, DownloadManager.getDownSpeedTask> speedTasks;
+    public Map<String, DownloadTask>     downloadTasks;	// 下载任务集合
+    public Map<String, SpeedRefreshTask> speedTasks;
     public List<DownloadListener>                observers;
     public Handler                               handler;
 
@@ -39,8 +40,8 @@ public class DownloadCache
 
         downloadBeans = new LinkedHashMap<String, DownloadBean>();
         gameBeans = new LinkedHashMap<String, SeleteGameBean>();
-        downloadTasks = new LinkedHashMap<String, DownloadManager.DownloadTask>();
-        speedTasks = new LinkedHashMap<String, DownloadManager.getDownSpeedTask>();
+        downloadTasks = new LinkedHashMap<String, DownloadTask>();
+        speedTasks = new LinkedHashMap<String, SpeedRefreshTask>();
 
         observers = new LinkedList<DownloadListener>();
 

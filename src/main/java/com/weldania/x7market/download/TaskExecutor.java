@@ -69,4 +69,9 @@ public class TaskExecutor
 	    return executor.getQueue().remove(task);
     }
 
+    // The other names callers use for submit and removeTask.
+    public void execute(Runnable task) { submit(task); }
+    public boolean remove(Runnable task) { return removeTask(task); }
+    public boolean cancel(Runnable task) { return removeTask(task); }
+
 }

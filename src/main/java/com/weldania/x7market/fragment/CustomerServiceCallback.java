@@ -9,7 +9,7 @@ import java.io.IOException;
 
 import org.json.JSONObject;
 
-import http.HttpCall;
+import okhttp3.Call;
 
 class CustomerServiceCallback extends StringCallback {
     final CustomerServiceTask task;
@@ -19,11 +19,11 @@ class CustomerServiceCallback extends StringCallback {
     }
 
     @Override
-    public void onFailure(HttpCall call, IOException e) {
+    public void onFailure(Call call, IOException e) {
     }
 
     @Override
-    public void onSuccess(HttpCall call, String content) {
+    public void onSuccess(Call call, String content) {
         try {
             JSONObject jsonObject = new JSONObject(content);
             boolean success = jsonObject.getInt("errorno") == 0;

@@ -7,7 +7,7 @@ import java.io.IOException;
 
 import org.json.JSONObject;
 
-import http.HttpCall;
+import okhttp3.Call;
 
 class GameTagCallback extends StringCallback {
     final GameTagLoader task;
@@ -17,12 +17,12 @@ class GameTagCallback extends StringCallback {
     }
 
     @Override
-    public void onFailure(HttpCall call, final IOException e) {
+    public void onFailure(Call call, final IOException e) {
         ToastUtils.show(task.homeFragment.activity, "亲，请求加载失败哦");
     }
 
     @Override
-    public void onSuccess(HttpCall call, String content) {
+    public void onSuccess(Call call, String content) {
         try {
             JSONObject json = new JSONObject(content);
             boolean error = json.getInt("errorno") == 0;

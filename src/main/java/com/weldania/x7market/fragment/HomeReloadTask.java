@@ -9,8 +9,8 @@ class HomeReloadTask implements Runnable{
 	
 	@Override
 	public void run() {
-		// Calls registerListener on the search adapter reached through the handler's owner; keeps
+		// Calls refresh on the search adapter reached through the handler's owner; keeps
 		// no state of its own.
-		owner.owner.searchAdapter.registerListener();
+		owner.owner.searchAdapter.refresh();
 	}
 }

@@ -91,7 +91,7 @@ public class HomeTabsFragment extends BaseFragment implements ViewPager.OnPageCh
 			viewPager.setAdapter(pagerAdapter);
 		}
 		pagerAdapter.notifyDataSetChanged();
-		final MyTitle title = activity.getMyTitle();
+		final MyTitle title = activity.getTitleBar();
 		shareButton.setOnClickListener(new TabShareClickListener(this, title));
 	}
 

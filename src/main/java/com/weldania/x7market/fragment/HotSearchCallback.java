@@ -4,7 +4,7 @@ import com.weldania.x7market.net.StringCallback;
 import com.weldania.x7market.utils.LogUtils;
 import com.weldania.x7market.utils.SaveCacheUtils;
 
-import http.HttpCall;
+import okhttp3.Call;
 
 import java.io.IOException;
 
@@ -22,11 +22,11 @@ class HotSearchCallback extends StringCallback{
 	 * Network failures are ignored, so the hot list keeps whatever it showed before.
 	 */
 	@Override
-	public void onFailure(HttpCall call, IOException e) {
+	public void onFailure(Call call, IOException e) {
 	}
 
 	@Override
-	public void onSuccess(HttpCall call, String result) {
+	public void onSuccess(Call call, String result) {
 		try {
 			JSONObject json = new JSONObject(result);
 			// Only errorno 0 is shown and cached, under the key "hotGameSearchFragment"; a missing

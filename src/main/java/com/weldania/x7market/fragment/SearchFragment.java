@@ -74,7 +74,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
     
     private TextView clearHistoryButton;
     /**
-     * Set just before each SearchTask is submitted.
+     * Set just before each SplitSearchRequestTask is submitted.
      */
     String keyword;
     /**
@@ -280,7 +280,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
       //请求数据为加载热门游戏
 		OkHttpUtils httpUtils = new OkHttpUtils();
 		// The cached hot list is shown first, then fresh data is requested on the worker pool.
-		dataLoader.submit(new HotSearchTask(this, httpUtils));
+		dataLoader.submit(new HotSearchRequestTask(this, httpUtils));
 		searchAdapter.refresh();
 	
 	}
@@ -311,7 +311,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
 				handler.sendEmptyMessage(3);
 
 				OkHttpUtils httpUtils = new OkHttpUtils();
-				dataLoader.submit(new SearchTask(this, httpUtils));
+				dataLoader.submit(new SplitSearchRequestTask(this, httpUtils));
 				//刷新记录
 				refreshHistoryView();
 			}
@@ -465,7 +465,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
 					handler.sendEmptyMessage(3);
 										
 					OkHttpUtils httpUtils = new OkHttpUtils();
-					dataLoader.submit(new SearchTask(this, httpUtils));
+					dataLoader.submit(new SplitSearchRequestTask(this, httpUtils));
 					refreshHistoryView();
 				}
 				
@@ -491,7 +491,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
 				saveSearchHistory(keyword);
 				handler.sendEmptyMessage(3);
 				OkHttpUtils httpUtils = new OkHttpUtils();
-				dataLoader.submit(new SearchTask(this, httpUtils));
+				dataLoader.submit(new SplitSearchRequestTask(this, httpUtils));
 				//刷新记录
 				refreshHistoryView();
 				break;
@@ -510,7 +510,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
 				handler.sendEmptyMessage(3);
 				
 				OkHttpUtils httpUtils = new OkHttpUtils();
-				dataLoader.submit(new SearchTask(this, httpUtils));
+				dataLoader.submit(new SplitSearchRequestTask(this, httpUtils));
 				//刷新记录
 				refreshHistoryView();
 				break;
@@ -529,7 +529,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
 				handler.sendEmptyMessage(3);
 				
 				OkHttpUtils httpUtils = new OkHttpUtils();
-				dataLoader.submit(new SearchTask(this, httpUtils));
+				dataLoader.submit(new SplitSearchRequestTask(this, httpUtils));
 				//刷新记录
 				refreshHistoryView();
 				break;
@@ -546,7 +546,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
 				handler.sendEmptyMessage(3);
 				
 				OkHttpUtils httpUtils = new OkHttpUtils();
-				dataLoader.submit(new SearchTask(this, httpUtils));
+				dataLoader.submit(new SplitSearchRequestTask(this, httpUtils));
 				//刷新记录
 				refreshHistoryView();
 				break;

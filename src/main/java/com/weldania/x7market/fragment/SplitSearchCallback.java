@@ -5,7 +5,7 @@ import android.os.Message;
 import com.weldania.x7market.net.StringCallback;
 import com.weldania.x7market.utils.UIUtils;
 
-import http.HttpCall;
+import okhttp3.Call;
 
 import java.io.IOException;
 
@@ -20,14 +20,14 @@ class SplitSearchCallback extends StringCallback{
 	}
 	
 	@Override
-	public void onFailure(HttpCall call, IOException e) {
+	public void onFailure(Call call, IOException e) {
 		// Message 4 is sent on failure, on success and on a non-zero errorno; only a parse
 		// exception skips it.
 		task.owner.handler.sendEmptyMessage(4);
 	}
 
 	@Override
-	public void onSuccess(HttpCall call, String result) {
+	public void onSuccess(Call call, String result) {
 		try {
 			JSONObject json = new JSONObject(result);
 			if (json.getInt("errorno") == 0) {

@@ -21,13 +21,13 @@ class TomorrowResponseCallback extends StringCallback {
     }
 
     @Override
-    public void onFailure(a.h call, IOException e) {
+    public void onFailure(okhttp3.Call call, IOException e) {
         // Set on both failure and success, so a failed request never blocks the next pull.
         this.owner.owner.canRefresh = true;
     }
 
     @Override
-    public void onSuccess(a.h call, String json) {
+    public void onSuccess(okhttp3.Call call, String json) {
         this.owner.owner.canRefresh = true;
         try {
             JSONObject object = new JSONObject(json);

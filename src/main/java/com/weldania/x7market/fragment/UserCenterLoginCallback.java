@@ -22,19 +22,19 @@ class UserCenterLoginCallback extends StringCallback {
     }
 
     @Override
-    public void onFailure(a.h call, IOException e) {
+    public void onFailure(okhttp3.Call call, IOException e) {
         LogUtils.i("用户中心界面登录Exception：" + e);
     }
 
     @Override
-    public void onSuccess(a.h call, String json) {
+    public void onSuccess(okhttp3.Call call, String json) {
         try {
             JSONObject registerInfo = new JSONObject(json);
             int errorno = registerInfo.getInt("errorno");
 
             if (errorno == 0) {
                 // 登录成功
-                UserCenterFragment.sharedPrefs.edit().putBoolean("isLoginSucceed", true).commit();
+                UserCenterFragment.preferences.edit().putBoolean("isLoginSucceed", true).commit();
                 host.fragment.saveRegisterBean(registerInfo.toString());
 
                 Message msg = Message.obtain();
@@ -42,7 +42,7 @@ class UserCenterLoginCallback extends StringCallback {
                 msg.what = 3;
                 host.fragment.handler.sendMessage(msg);
             } else {
-                UserCenterFragment.sharedPrefs.edit().putBoolean("isLoginSucceed", false).commit();
+                UserCenterFragment.preferences.edit().putBoolean("isLoginSucceed", false).commit();
                 // The reset changes views, so it is posted to the main-thread handler instead of
                 // running here.
                 UIUtils.getMainThreadHandler().post(new ResetLoginViewRunnable(this));

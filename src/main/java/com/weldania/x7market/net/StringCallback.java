@@ -1,6 +1,6 @@
 package com.weldania.x7market.net;
 
-import http.HttpCall;
+import okhttp3.Call;
 
 import java.io.IOException;
 
@@ -15,7 +15,7 @@ public abstract class StringCallback {
 	/**
 	 * Receives the response body as a String with the call that produced it.
 	 */
-	public abstract void onSuccess(HttpCall call, String result);
+	public abstract void onSuccess(Call call, String result);
 	
-	public abstract void onFailure(HttpCall call, IOException e);
+	public abstract void onFailure(Call call, IOException e);
 }

@@ -148,7 +148,7 @@ public class DownService extends Service {
 	/*
 	 * 开始下载，此任务正在下载时则暂停
 	 */
-	private void startDownload(DownloadBean currentBean, HttpUtils httpUtils) {
+	void startDownload(DownloadBean currentBean, HttpUtils httpUtils) {
 
 		String downloadUrl = currentBean.downloadUrl;
 		boolean isDownNow = prefs.getBoolean(downloadUrl, false);

@@ -43,7 +43,7 @@ import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Map;
 
-import net.HttpCall;
+import okhttp3.Call;
 
 import org.json.JSONObject;
 
@@ -372,14 +372,14 @@ public class CheakUpdataUtils {
 					okhttp.excute(CheakUpdataUtils.this.mActivity, false, dataMap, new StringCallback() {
 
 						@Override
-						public void onFailure(HttpCall call, IOException e) {
+						public void onFailure(Call call, IOException e) {
 							if (dialog != null && dialog.isShowing()) {
 								dialog.dismiss();
 							}
 						}
 
 						@Override
-						public void onSuccess(HttpCall call, String result) {
+						public void onSuccess(Call call, String result) {
 							try {
 								// 关闭滚动小圆圈
 								if (dialog != null && dialog.isShowing()) {

@@ -1,11 +1,11 @@
 package com.weldania.x7market.utils;
 
-import a.ac;
-import a.ao;
-import a.ay;
-import a.ba;
-import a.h;
-import a.i;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
 
 import android.app.Activity;
 import android.content.Context;
@@ -68,14 +68,14 @@ public class OkHttpUtils  {
 	 /**
 	  * Builds the same User-Agent value as MyHttp.getPhoneInfo.
 	  */
-	 private ay getPhoneInfo(ay requestParams) {
+	 private Request.Builder getPhoneInfo(Request.Builder requestParams) {
 			// 设备ID
 			String androidId = Settings.System.getString(UIUtils.getContext()
 					.getContentResolver(), Settings.Secure.ANDROID_ID);
 			TelephonyManager telephonyManager = (TelephonyManager) UIUtils
 					.getContext().getSystemService(Context.TELEPHONY_SERVICE);
 			String imei = telephonyManager.getDeviceId();
-			requestParams.b(
+			requestParams.addHeader(
 					"User-Agent",
 					"X7Market/"
 							+ MyPackageManager.getAppVersionName(UIUtils
@@ -101,9 +101,9 @@ public class OkHttpUtils  {
 		this.showDialog = showDialog;
 		this.mOkhttpCallBackListener = mOkhttpCallBackListener;
 		if (NetUtils.isNet()) {
-			ao client = new ao();
-			ac formParams = null;
-			formParams = new ac();
+			OkHttpClient client = new OkHttpClient();
+			FormBody.Builder formParams = null;
+			formParams = new FormBody.Builder();
 			// 添加参数
 			for (String key : map.keySet()) {
 				//检查参数错误
@@ -111,25 +111,25 @@ public class OkHttpUtils  {
 					ToastUtils.show(mActivity, "有参数为空");
 					return ;
 				}
-				formParams.a(key,map.get(key));
+				formParams.add(key,map.get(key));
 			}
 			if (showDialog) {
 				handler.sendEmptyMessage(SHOW_DIALOG);
 			}
 			// There is no catch here, so an exception from getPhoneInfo reaches the caller after
 			// the dialog was requested.
-			client.a(getPhoneInfo(new ay().a(url)).a(formParams.a()).a())
-					.a(new i() {
+			client.newCall(getPhoneInfo(new Request.Builder().url(url)).post(formParams.build()).build())
+					.enqueue(new Callback() {
 						@Override
-						public void onFailure(h call, IOException ioe) {
+						public void onFailure(Call call, IOException ioe) {
 							mOkhttpCallBackListener.onFailure(call,ioe);
 							handler.sendEmptyMessage(DISMISS_DIALOG);
 						}
 
 						@Override
-						public void onResponse(h call, ba response)
+						public void onResponse(Call call, Response response)
 								throws IOException {
-							byte[] b = response.e().c();
+							byte[] b = response.body().bytes();
 							// new String(b) decodes with the platform default charset.
 							String str = new String(b);
 							mOkhttpCallBackListener.onSuccess(call,str);

@@ -1,9 +1,10 @@
 package com.weldania.x7market.bean;
 
 import java.io.Serializable;
+import java.util.List;
 
 //综合搜索
-public class SearchBean implements Serializable {
+public class SeleteGameBean implements Serializable {
 
     /**
      * Serializable with no serialVersionUID, so changing any field breaks reading older serialized
@@ -22,6 +23,12 @@ public class SearchBean implements Serializable {
     public String game_logo;
     public String download_url;
     public String one_game_info;
+    public List<GametagBean> tag;
+    public List<String> time_list;
+    /**
+     * Not in the JSON: DownloadController mirrors the live download state (0..6) into it.
+     */
+    public int downloadState;
 
     public String getDiscount_type() {
         return discount_type;
@@ -61,6 +68,14 @@ public class SearchBean implements Serializable {
 
     public String getReturn_rate() {
         return return_rate;
+    }
+
+    public List<GametagBean> getTag() {
+        return tag;
+    }
+
+    public List<String> getTime_list() {
+        return time_list;
     }
 
     public String getShow_name() {
