@@ -88,7 +88,12 @@ public class HomeTabsFragment extends BaseFragment implements ViewPager.OnPageCh
 		// The adapter is created once; later calls only notify it and replace the share listener.
 		if (pagerAdapter == null) {
 			pagerAdapter = new TabsPagerAdapter(this, fragmentManager);
-			viewPager.setAdapter(pagerAdapter);
+			// Set once the outer pager's transaction has ended: setting it inside re-enters it.
+			viewPager.post(new Runnable() {
+				public void run() {
+					viewPager.setAdapter(pagerAdapter);
+				}
+			});
 		}
 		pagerAdapter.notifyDataSetChanged();
 		final MyTitle title = activity.getTitleBar();

@@ -106,10 +106,15 @@ public class KaifuFragment extends BaseFragment implements OnPageChangeListener,
             pagerAdapter = new KaifuPagerAdapter(this, fragmentManager);
         }
 
-        viewPager.setAdapter(pagerAdapter);
-        tabIndicator.setViewPager(viewPager);
-        viewPager.setCurrentItem(0);
-        tabIndicator.setOnPageChangeListener(this);
+        // Set once the enclosing pager's transaction has ended: setting it inside re-enters it.
+        viewPager.post(new Runnable() {
+            public void run() {
+                viewPager.setAdapter(pagerAdapter);
+                tabIndicator.setViewPager(viewPager);
+                viewPager.setCurrentItem(0);
+                tabIndicator.setOnPageChangeListener(KaifuFragment.this);
+            }
+        });
     }
 
     /**
