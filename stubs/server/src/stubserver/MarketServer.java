@@ -128,6 +128,10 @@ public class MarketServer implements HttpHandler {
         if (!"2".equals(need(p, "os_type")) || !need(p, "stime").matches("\\d+")) throw new Fail(1, "请求参数错误");
         JsonObject v = data.getAsJsonObject("version").deepCopy();
         v.remove("apk_size_mb");
+        // A client older than min_version_code (User-Agent X7Market/<name>/<code>/...) must update.
+        String[] agent = p.getOrDefault("User-Agent", "").split("/");
+        if (agent.length > 2 && agent[2].matches("\\d+") && Integer.parseInt(agent[2]) < Integer.parseInt(s(v, "min_version_code"))) v.addProperty("is_sure", "1");
+        v.remove("min_version_code");
         return ok(v);
     }
 
@@ -147,9 +151,15 @@ public class MarketServer implements HttpHandler {
         return out;
     }
 
+    /** No match: errorno 1 (the app then shows its history panel again), still with an empty list. */
     JsonObject splitSearch(Map<String, String> p) {
+        JsonArray list = page(find(need(p, "searchkey")), need(p, "page"));
         JsonObject out = ok(null);
-        out.add("selected_list", page(find(need(p, "searchkey")), need(p, "page")));
+        if (list.size() == 0) {
+            out.addProperty("errorno", 1);
+            out.addProperty("errormsg", "没有找到相关游戏");
+        }
+        out.add("selected_list", list);
         return out;
     }
 
@@ -523,6 +533,7 @@ public class MarketServer implements HttpHandler {
                 p.put(URLDecoder.decode(i < 0 ? kv : kv.substring(0, i), "UTF-8"), i < 0 ? "" : URLDecoder.decode(kv.substring(i + 1), "UTF-8"));
             }
         }
+        if (ex.getRequestHeaders().containsKey("User-Agent")) p.put("User-Agent", ex.getRequestHeaders().getFirst("User-Agent"));
         return p;
     }
 
@@ -589,6 +600,7 @@ public class MarketServer implements HttpHandler {
             for (int i = 0; i < n; i++) buf[i] = (byte) ((pos + i) % 251);   // same bytes at the same offset, so resumes join up
             out.write(buf, 0, n);
             pos += n;
+            try { Thread.sleep(40); } catch (InterruptedException e) { throw new IOException(e); }   // about 1.6 MB/s, as over a network: a download can be paused midway
         }
     }
 

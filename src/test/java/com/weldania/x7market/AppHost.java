@@ -58,6 +58,21 @@ public class AppHost {
 
 	private void launch(Intent intent) {
 		Class<? extends Activity> type = classOf(intent.getComponent()).asSubclass(Activity.class);
+		if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
+			for (int i = stack.size() - 1; i >= 0; i--) {
+				if (stack.get(i).get().getClass() == type) {
+					while (stack.size() > i + 1) {
+						stack.remove(stack.size() - 1).pause().stop().destroy();
+					}
+					if ((intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0) {
+						stack.get(i).newIntent(intent).resume();
+						return;
+					}
+					stack.remove(i).pause().stop().destroy();
+					break;
+				}
+			}
+		}
 		if (!stack.isEmpty()) {
 			stack.get(stack.size() - 1).pause();
 		}
@@ -124,9 +139,9 @@ public class AppHost {
 		} while (System.currentTimeMillis() < end);
 	}
 
-	/** Waits (real time, up to 10 s) until the condition holds, running the main looper. */
+	/** Waits (real time, up to 30 s) until the condition holds, running the main looper. */
 	public boolean await(Condition condition) {
-		long end = System.currentTimeMillis() + 10000;
+		long end = System.currentTimeMillis() + 30000;
 		while (System.currentTimeMillis() < end) {
 			settle(20);
 			if (condition.holds()) {

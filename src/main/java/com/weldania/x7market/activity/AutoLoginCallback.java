@@ -49,6 +49,7 @@ class AutoLoginCallback extends StringCallback {
 				UsernameRegisterActivity.sharedPrefs.edit().putBoolean("isSavaUser", true).commit();
 
 				Intent intent = new Intent(autoLoginTask.activity, MainActivity.class);
+				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 				autoLoginTask.activity.startActivity(intent);
 				autoLoginTask.activity.hideKeyboard(UIUtils.getContext(), autoLoginTask.activity.usernameInput);
 			}else{

@@ -39,6 +39,7 @@ class ChangePasswordCallback extends StringCallback {
 		    	  task.activity.hideKeyboard(task.activity, task.activity.phoneEdit);
 
 		    	  Intent intent=new Intent(task.activity,MainActivity.class);
+		    	  intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 		    	  task.activity.startActivity(intent);
 
          }else{

@@ -632,6 +632,7 @@ public class GameInfoActivity extends BaseActivity implements View.OnClickListen
 				// Ad entries carry no SeleteGameBean, so one is built from the ad fields. guid
 				// comes from the ad's game id.
 				gameBean = new SeleteGameBean();
+				gameBean.guid = guid;
 				gameBean.package_name = adBean.package_name;
 				gameBean.game_name = adBean.game_name;
 				gameBean.gamesize = adBean.gamesize;

@@ -490,7 +490,7 @@ public class KaifuSearchActivity extends BaseActivity implements View.OnClickLis
 
 
             case R.id.tv_clear_searched_history: //清空历史搜索
-                sharedPrefs.edit().clear().commit();// 清空全部偏好设置
+                sharedPrefs.edit().remove("kaifusearch_history").commit();
                 historyFlow.removeAllViews();
                 break;
 

@@ -231,6 +231,7 @@ OnCheckedChangeListener
 	@Override
 	public void initListener() {
 		tabGroup.setOnCheckedChangeListener(this);
+		viewPager.setOnPageChangeListener(this);
 	}
 
 	@Override

@@ -32,6 +32,7 @@ class PayPwdChangeCallback extends StringCallback {
                 ToastUtils.show(this.owner.activity, "修改支付密码成功");
                 this.owner.activity.hideKeyboard(this.owner.activity, this.owner.activity.passwordEdit);
                 Intent intent = new Intent(this.owner.activity, MainActivity.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 this.owner.activity.startActivity(intent);
                 return;
             }

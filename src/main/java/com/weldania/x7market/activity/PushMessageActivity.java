@@ -1,7 +1,6 @@
 package com.weldania.x7market.activity;
 
 import android.app.Activity;
-import android.app.ActivityManager;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Handler;
@@ -26,6 +25,7 @@ import com.weldania.x7market.download.ThreadPools;
 import com.weldania.x7market.myview.MyTitle;
 import com.weldania.x7market.myview.ProgressButton;
 import com.weldania.x7market.myview.UpdataDialog;
+import com.weldania.x7market.service.DownService;
 import com.weldania.x7market.utils.DownUtils;
 import com.weldania.x7market.utils.LogUtils;
 import com.weldania.x7market.utils.NetUtils;
@@ -135,6 +135,9 @@ public class PushMessageActivity extends BaseActivity implements View.OnClickLis
         title.getImageview_title_left().setOnClickListener(new PushMessageHomeClickListener(this));
         
         downloadHelper = DownloadController.getInstance();
+        // 启动下载服务 (a pushed page may be the first screen of the app)
+        startService(new Intent(this, DownService.class));
+        downloadHelper.registerReceiver2();
         refreshState();
     }
 
@@ -336,14 +339,10 @@ public class PushMessageActivity extends BaseActivity implements View.OnClickLis
     private void refreshIfTopActivity(final DownloadBean info) {
         try {
 
-            ActivityManager manager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
-            ActivityManager.RunningTaskInfo taskInfo = manager.getRunningTasks(10).get(0);
-            String className = taskInfo.topActivity.getClassName();
+            // The observer is registered only while this page is resumed (onResume/onPause).
             if (info != null) {
-                if (className.contains("PushMessageActivity")) {
-                    if (info.package_name.equals(selectedGame.package_name)) {
-                        refreshDownloadState(info);
-                    }
+                if (info.package_name.equals(selectedGame.package_name)) {
+                    refreshDownloadState(info);
                 }
             }
         }catch (Exception e){
@@ -383,16 +382,7 @@ public class PushMessageActivity extends BaseActivity implements View.OnClickLis
     private void onDownloadButtonClick() {
         try {
             int downloadState = currentDownload.downloadState;
-            if (downloadState == 4 || downloadState == 6) {
-                checkNetworkAndDownload(this, downloadState);
-            } else {
-                Integer cacheState = (Integer) BaseApplication.getDownloadProgress().get(currentDownload.package_name);
-                if (cacheState == null) {
-                    cacheState = 0;
-                }
-                downloadState = cacheState;
-                checkNetworkAndDownload(this, downloadState);
-            }
+            checkNetworkAndDownload(this, downloadState);
             LogUtils.i("点击按钮操作downloadState22:" + downloadState);
         }catch (Exception e){
 
@@ -405,7 +395,7 @@ public class PushMessageActivity extends BaseActivity implements View.OnClickLis
      * @param bean
      */
     private void installPackage(DownloadBean bean) {
-        DownUtils.getInstance().install(this,bean.name);
+        DownUtils.getInstance().install(this,bean.package_name);
     }
 
     /*** 打开 */
@@ -462,10 +452,6 @@ public class PushMessageActivity extends BaseActivity implements View.OnClickLis
     final void updateDownloadButton() {
         try {
             int downloadState = currentDownload.downloadState;
-            if (downloadState != 4 && downloadState != 6
-                    && BaseApplication.getDownloadProgress().get(currentDownload.package_name) == null) {
-                downloadState = 0;
-            }
             LogUtils.d("downloadState:" + downloadState);
             switch (downloadState) {
                 case 0://未下载

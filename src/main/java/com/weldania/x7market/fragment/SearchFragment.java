@@ -443,9 +443,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
 			switch (v.getId()) {
 			case R.id.clearHistory:      //清空本地记录   然后移除HistoryLayout里面的所有view
 				
-				// clear() removes every key in this preferences file, not only search_history, and
-				// the instance is the static one shared by all fragments.
-				preferences.edit().clear().commit();
+				preferences.edit().remove("search_history").commit();
 				
 				historyLayout.removeAllViews();
 				

@@ -27,11 +27,18 @@ public class EditTextUtil {
     }
 
     /**
-     * clearLayout holds clearIcon and is shown or hidden with it; its click is the caller's.
+     * A click on clearIcon empties editText and shows clearLayout (the panel under the box) again.
      */
-    public static void EditClear(EditText editText, ImageView clearIcon, LinearLayout clearLayout,
+    public static void EditClear(final EditText editText, ImageView clearIcon, final LinearLayout clearLayout,
             Activity activity) {
-        showWhileText(editText, clearLayout);
+        clearIcon.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                editText.setText("");
+                clearLayout.setVisibility(View.VISIBLE);
+            }
+        });
+        showWhileText(editText, clearIcon);
     }
 
     private static void showWhileText(EditText editText, final View clearView) {

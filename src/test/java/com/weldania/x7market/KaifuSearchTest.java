@@ -1,0 +1,53 @@
+package com.weldania.x7market;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Context;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import com.weldania.x7market.utils.ListUtils;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Job 6: a search from the button, the keyboard's search key, a hot game or a history chip shows
+ * the matching games, and each keyword goes to the history.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class KaifuSearchTest {
+	@Test
+	public void everyWayOfSearchingShowsTheMatches() throws Exception {
+		RuntimeEnvironment.getApplication().getSharedPreferences("config", Context.MODE_PRIVATE).edit()
+				.putString("kaifusearch_history", ListUtils.SceneList2String(new ArrayList<String>(Arrays.asList("仙剑")))).commit();
+		AppHost host = Kaifu.openSearch();
+		View history = host.current().findViewById(R.id.searched_flow);
+
+		Kaifu.withText(history, "仙剑").performClick();
+		Kaifu.awaitResult(host, "仙剑奇缘");
+
+		Kaifu.pressBack(host);
+		host.current().findViewById(R.id.hot_search_game3).performClick();
+		Kaifu.awaitResult(host, "神魔之塔-新服冲榜");
+
+		Kaifu.search(host, "星辰", "星辰传说-首充送VIP5");
+
+		EditText input = (EditText) host.current().findViewById(R.id.kaifu_search_et);
+		input.setText("龙骑");
+		input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		Kaifu.awaitResult(host, "龙骑战歌-上线送钻石");
+
+		Kaifu.pressBack(host);
+		Kaifu.withText(history, "星辰").performClick();
+		Kaifu.awaitResult(host, "星辰传说-首充送VIP5");
+		assertEquals(Arrays.asList("星辰", "龙骑", "神魔之塔", "仙剑"), ListUtils.String2SceneList(host.app
+				.getSharedPreferences("config", Context.MODE_PRIVATE).getString("kaifusearch_history", null)));
+	}
+}
