@@ -9,7 +9,6 @@ import android.view.KeyEvent;
 
 import com.weldania.x7market.service.DownService;
 
-import java.security.Permission;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,16 +23,7 @@ public class DownServiceExitTest {
 		DownService service = (DownService) host.services.get(DownService.class.getName());
 		assertFalse(shadowOf(service).isStoppedBySelf());
 		Activity main = host.current();
-		System.setSecurityManager(new SecurityManager() {
-			@Override
-			public void checkPermission(Permission perm) {
-			}
-
-			@Override
-			public void checkExit(int status) {
-				throw new SecurityException("exit " + status);
-			}
-		});
+		AppHost.blockExit();
 		try {
 			main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 			main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));

@@ -15,7 +15,6 @@ import com.weldania.x7market.utils.FileUtils;
 
 import java.io.File;
 import java.io.RandomAccessFile;
-import java.security.Permission;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,16 +46,7 @@ public class ExitTest {
 		assertEquals(2, ShadowToast.shownToastCount());
 		assertFalse(main.isFinishing());
 
-		System.setSecurityManager(new SecurityManager() {
-			@Override
-			public void checkPermission(Permission perm) {
-			}
-
-			@Override
-			public void checkExit(int status) {
-				throw new SecurityException("exit " + status);
-			}
-		});
+		AppHost.blockExit();
 		try {
 			back(main);
 			throw new AssertionError("no exit");
