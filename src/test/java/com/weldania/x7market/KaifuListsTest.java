@@ -9,12 +9,14 @@ import java.util.Arrays;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /**
  * Job 2: today's and tomorrow's lists show each section's header, then its games two to a row
  * with the discount badge only for discount_type "1" (三国志风云 is type "2").
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h560dp") // room below the status bar for today's second section
 public class KaifuListsTest {
 	@Test
 	public void sectionsAndGamesTwoToARow() {

@@ -8,7 +8,8 @@ import android.widget.FrameLayout;
 
 /**
  * 沉浸式状态栏着色: with FLAG_TRANSLUCENT_STATUS the window draws under the status bar, so a
- * view of the status bar's height at the top of the decor view gives the bar its colour.
+ * view of the status bar's height at the top of the decor view gives the bar its colour, and the
+ * content starts below it.
  */
 public class SystemStatusManager {
     private final Activity activity;
@@ -24,6 +25,7 @@ public class SystemStatusManager {
                 ViewGroup.LayoutParams.MATCH_PARENT, height, Gravity.TOP));
         statusBarTintView.setVisibility(View.GONE);
         decorView.addView(statusBarTintView);
+        activity.findViewById(android.R.id.content).setPadding(0, height, 0, 0);
     }
 
     public void setStatusBarTintEnabled(boolean enabled) {
