@@ -199,6 +199,7 @@ public class MarketServer implements HttpHandler {
         return out;
     }
 
+    /** No match: errorno 1, as splitSearch answers. */
     JsonObject kaifuSearch(Map<String, String> p) {
         JsonArray list = new JsonArray();
         for (JsonObject g : find(need(p, "gname"))) {
@@ -215,6 +216,10 @@ public class MarketServer implements HttpHandler {
             list.add(item);
         }
         JsonObject out = ok(null);
+        if (list.size() == 0) {
+            out.addProperty("errorno", 1);
+            out.addProperty("errormsg", "没有找到相关游戏");
+        }
         out.add("kf_list", list);
         return out;
     }

@@ -2,6 +2,7 @@ package com.weldania.x7market;
 
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 import com.weldania.x7market.activity.KaifuSearchActivity;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Steps the 开服 (server openings) tests share: reaching the tab and the search screen as a user does. */
 final class Kaifu {
@@ -55,7 +57,7 @@ final class Kaifu {
 
 	/**
 	 * Types the keyword and taps the search button; returns once the first result row shows that
-	 * name, or with none given, once the results replace the history panel.
+	 * name, or with none given, once the answer has closed the loading dialog.
 	 */
 	static void search(final AppHost host, String keyword, final String firstShown) {
 		((EditText) host.current().findViewById(R.id.kaifu_search_et)).setText(keyword);
@@ -65,7 +67,7 @@ final class Kaifu {
 		} else {
 			assertTrue(keyword, host.await(new AppHost.Condition() {
 				public boolean holds() {
-					return !host.current().findViewById(R.id.kaifu_search_history_ll).isShown();
+					return !((Dialog) ReflectionHelpers.getField(host.current(), "loadingDialog")).isShowing();
 				}
 			}));
 		}

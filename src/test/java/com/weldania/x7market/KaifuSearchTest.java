@@ -1,6 +1,7 @@
 package com.weldania.x7market;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.view.View;
@@ -19,7 +20,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Job 6: a search from the button, the keyboard's search key, a hot game or a history chip shows
- * the matching games, and each keyword goes to the history.
+ * the matching games, and each keyword goes to the history; a keyword that matches no game shows
+ * the history panel again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class KaifuSearchTest {
@@ -49,5 +51,10 @@ public class KaifuSearchTest {
 		Kaifu.awaitResult(host, "星辰传说-首充送VIP5");
 		assertEquals(Arrays.asList("星辰", "龙骑", "神魔之塔", "仙剑"), ListUtils.String2SceneList(host.app
 				.getSharedPreferences("config", Context.MODE_PRIVATE).getString("kaifusearch_history", null)));
+
+		((EditText) host.current().findViewById(R.id.kaifu_search_et)).setText("无此游戏");
+		host.current().findViewById(R.id.search_btn_search).performClick();
+		assertTrue("history panel again", host.await(() -> host.current().findViewById(R.id.kaifu_search_history_ll).isShown()
+				&& host.current().findViewById(R.id.tvtitle_searched).isShown()));
 	}
 }
