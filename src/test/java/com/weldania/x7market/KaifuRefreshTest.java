@@ -24,13 +24,15 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class KaifuRefreshTest {
 	@Test
-	public void pullDownReloadsOrSaysNoNetwork() {
+	public void pullDownReloadsOrSaysNoNetwork() throws InterruptedException {
 		AppHost host = Kaifu.open();
 		final ListView today = (ListView) host.current().findViewById(R.id.td_kaifu_listView);
 		host.advance(1000);
 		final ListAdapter shown = today.getAdapter();
 		Kaifu.drag(today, 100, 20, 100, 400);
 		String before = AppHost.texts(today).get(0);
+		// The time text has one-second steps: a real second passes so the reload's time must differ.
+		Thread.sleep(1100);
 		Kaifu.lift(today, 100, 400);
 		assertTrue(AppHost.texts(today).get(0).startsWith("正在刷新..."));
 		host.advance(500);
