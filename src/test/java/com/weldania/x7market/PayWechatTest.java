@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.os.Environment;
 
 import java.io.File;
 
@@ -22,7 +21,7 @@ public class PayWechatTest {
 		AppHost host = Recharge.openPay();
 		Member.tap(host, R.id.wx_pay_option_item);
 		Intent install = host.outside.get(host.outside.size() - 1);
-		File apk = new File(Environment.getExternalStorageDirectory(), "X7XJ.apk");
+		File apk = new File(host.app.getExternalFilesDir(null), "X7XJ.apk");
 		assertTrue(apk.length() > 0);
 		assertEquals(Intent.ACTION_VIEW, install.getAction());
 		assertEquals("file://" + apk, install.getDataString());

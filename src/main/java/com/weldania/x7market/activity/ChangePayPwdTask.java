@@ -1,11 +1,13 @@
 package com.weldania.x7market.activity;
 
+import com.weldania.x7market.R;
 import com.weldania.x7market.download.RegisterHolder;
 import com.weldania.x7market.download.ThreadPools;
 import com.weldania.x7market.utils.Md5Utils;
 import com.weldania.x7market.utils.OkHttpUtils;
 import com.weldania.x7market.utils.StrUtils;
 import com.weldania.x7market.utils.ToastUtils;
+import com.weldania.x7market.utils.UIUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -29,8 +31,12 @@ class ChangePayPwdTask implements Runnable {
             if (StrUtils.IsKong(trim, trim2, mid)) {
                 ToastUtils.show(this.owner, "密码不能为空");
                 this.owner.requestIdle = true;
-                // restore the enabled button background
-                this.owner.submitButton.setBackgroundResource(2130837662);
+                UIUtils.getMainThreadHandler().post(new Runnable() {
+                    public void run() {
+                        // restore the enabled button background
+                        owner.submitButton.setBackgroundResource(R.drawable.seletor_feedback_btn_bg);
+                    }
+                });
                 return;
             }
             // request signature: MD5 of the parameters followed by the shared salt

@@ -17,7 +17,6 @@ import com.weldania.x7market.utils.StrUtils;
 import com.weldania.x7market.utils.ToastUtils;
 import com.weldania.x7market.utils.UIUtils;
 
-import java.util.Timer;
 import java.util.TimerTask;
 
 /**
@@ -32,10 +31,9 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
 
 	/** 延迟显示键盘 */
 	private void showKeyboardDelayed() {
-		Timer timer = new Timer();
 		TimerTask timerTask = new FeedBackShowKeyboardTask(this);
-		// Runs once, 500 ms later, on the Timer's own thread rather than the UI thread.
-		timer.schedule(timerTask, 500L);
+		// Runs once, 500 ms later, on the UI thread.
+		UIUtils.postDelayed(timerTask, 500L);
 	}
 	@Override
 	public void initData() {

@@ -1,5 +1,7 @@
 package com.weldania.x7market.activity;
 
+import com.weldania.x7market.R;
+
 class LoginPwdErrorResetRunnable implements Runnable {
     final ChangeLoginPasswordCallback owner;
 
@@ -10,6 +12,6 @@ class LoginPwdErrorResetRunnable implements Runnable {
     @Override
     public void run() {
         // restore the enabled button background
-        this.owner.owner.owner.submitButton.setBackgroundResource(2130837662);
+        this.owner.owner.owner.submitButton.setBackgroundResource(R.drawable.seletor_feedback_btn_bg);
     }
 }

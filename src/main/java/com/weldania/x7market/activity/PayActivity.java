@@ -91,7 +91,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
 
                 if (etInputPrice.length() > 0 && etInputPrice.length() <= 5) { // 输入金额长度合理
 
-                    int inputNum = Integer.parseInt(etInputPrice);
+                    double inputNum = Double.parseDouble(etInputPrice);
                     if (inputNum < 1 || inputNum > 9999) { // 输入金额范围不合理
 
                         ToastUtils.show(PayActivity.this, "亲，请输入正确的金额");
@@ -364,8 +364,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
      * 安装本地的小七apk
      */
     public void installX7Apk() {
-        File file = new File(Environment.getExternalStorageDirectory(),
-                "X7XJ.apk");
+        File file = new File(getExternalFilesDir(null), "X7XJ.apk");
         if (file.exists()) {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setDataAndType(Uri.parse("file://" + file.toString()),
@@ -424,7 +423,8 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
                         payType = "upacp";
                         submitPay(payType);
                     } catch (Exception e) {
-
+                        e.printStackTrace();
+                        ToastUtils.show(PayActivity.this, "支付失败，请重试");
                     }
                     break;
                 case R.id.price_option1:
@@ -480,7 +480,8 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
                     break;
             }
         } catch (Exception e) {
-
+            e.printStackTrace();
+            ToastUtils.show(PayActivity.this, "支付失败，请重试");
         }
     }
 

@@ -270,7 +270,7 @@ public class PhonenumberRegisterActivity extends BaseActivity implements View.On
 					}
 					String is_phone = RegisterHolder.getRegisterBean().getIs_phone();
 					if("1".equals(is_phone)){
-						final TransitionDialog dialog = new TransitionDialog(PhonenumberRegisterActivity.this,2131165187);
+						final TransitionDialog dialog = new TransitionDialog(PhonenumberRegisterActivity.this,R.style.WhiteDialog);
 						dialog.getTitle().setText("请记住用户名："+RegisterHolder.getRegisterBean().getUsername());
 						dialog.getTitle().setTextColor(Color.parseColor("#FF0000"));
 						dialog.getMessage().setText("解绑后将只能通过用户名登录");

@@ -1,5 +1,7 @@
 package com.weldania.x7market.activity;
 
+import com.weldania.x7market.R;
+
 class ResetButtonTask implements Runnable {
     final PayPwdChangeCallback owner;
 
@@ -11,6 +13,6 @@ class ResetButtonTask implements Runnable {
     public void run() {
         this.owner.owner.activity.canSubmit = true;
         // restore the enabled button background
-        this.owner.owner.activity.submitButton.setBackgroundResource(2130837662);
+        this.owner.owner.activity.submitButton.setBackgroundResource(R.drawable.seletor_feedback_btn_bg);
     }
 }

@@ -321,7 +321,9 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
                     break;
             }
 
-        } catch (Exception e) {}
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     //弹出注销对话框

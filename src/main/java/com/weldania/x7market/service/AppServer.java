@@ -2,7 +2,6 @@ package com.weldania.x7market.service;
 
 import android.app.Service;
 import android.content.Intent;
-import android.os.Environment;
 import android.os.IBinder;
 import android.widget.Toast;
 
@@ -29,10 +28,10 @@ public class AppServer extends Service {
 			LogUtils.d("读assets apk IOException");
 			e1.printStackTrace();
 		}
-		File file = new File(Environment.getExternalStorageDirectory(),
+		File file = new File(UIUtils.getContext().getExternalFilesDir(null),
 				"X7XJ.apk");
 		System.out.println("---------:"
-				+ Environment.getExternalStorageDirectory().getAbsolutePath());
+				+ file.getParent());
 		OutputStream os = null;
 		try {
 			os = new FileOutputStream(file);
@@ -67,12 +66,10 @@ public class AppServer extends Service {
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		boolean deleteFile = deleteFile(Environment
-				.getExternalStorageDirectory() + "/X7XJ.apk");
+		boolean deleteFile = deleteFile(getExternalFilesDir(null) + "/X7XJ.apk");
 		LogUtils.d("删除包：" + deleteFile);
 
-		File apkFile = new File(Environment.getExternalStorageDirectory(),
-				"X7XJ.apk");
+		File apkFile = new File(getExternalFilesDir(null), "X7XJ.apk");
 
 		if (!apkFile.exists()) {
 			copyApkToStorage();
