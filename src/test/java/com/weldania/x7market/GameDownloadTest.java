@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.support.v4.view.ViewPager;
 import android.widget.TextView;
@@ -26,7 +27,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 /**
  * Job 2: on a game page opened from the home ad, the button downloads the game as the server describes
- * it (guid, package, size, address), follows the download's states and installs the package.
+ * it (guid, package, size, address), follows the download's states and installs the package, also offline.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameDownloadTest {
@@ -59,5 +60,11 @@ public class GameDownloadTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_ensure).performClick();
 		host.settle(100);
 		assertEquals("file://" + FileUtils.getDir("apk") + "/com.x7game.g1001.apk", host.outside.get(0).getDataString());
+
+		shadowOf((ConnectivityManager) host.app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		button.performClick();   // installing needs no network
+		host.settle(100);
+		assertEquals(2, host.outside.size());
+		assertEquals("file://" + FileUtils.getDir("apk") + "/com.x7game.g1001.apk", host.outside.get(1).getDataString());
 	}
 }

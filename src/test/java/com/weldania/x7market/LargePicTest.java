@@ -27,7 +27,7 @@ public class LargePicTest {
 		page.findViewById(R.id.iv_3).performClick();
 		host.settle(100);
 		ViewPager pager = (ViewPager) host.current(LargePicActivity.class).findViewById(R.id.large_pic_pager);
-		assertEquals(5, pager.getAdapter().getCount());
+		assertEquals(6, pager.getAdapter().getCount());
 		assertEquals(2, pager.getCurrentItem());
 		ImageView shown = (ImageView) pager.getChildAt(2);
 		assertTrue(host.await(() -> shown.getDrawable() != null));

@@ -33,7 +33,7 @@ public class UpdateCheckTest {
 		assertEquals("检测到新版本", texts.get(0));
 		assertEquals("V1.1.0", texts.get(1));
 		assertTrue(texts.get(2).startsWith("1.修复已知问题"));
-		assertEquals(Calendar.getInstance().get(Calendar.DATE),
+		assertEquals(Calendar.getInstance().get(Calendar.YEAR) * 1000 + Calendar.getInstance().get(Calendar.DAY_OF_YEAR),
 				host.app.getSharedPreferences("config", Context.MODE_PRIVATE).getInt("updata_date", -1));
 		assertEquals("以后再说", dialog.getCancellBtn().getText().toString());
 		dialog.getCancellBtn().performClick();

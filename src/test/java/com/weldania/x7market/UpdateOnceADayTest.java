@@ -21,7 +21,7 @@ public class UpdateOnceADayTest {
 	@Test
 	public void startShowsUpdateOnceADaySettingsAlways() {
 		RuntimeEnvironment.getApplication().getSharedPreferences("config", Context.MODE_PRIVATE).edit()
-				.putString("isFirstLogin", "false").putInt("updata_date", Calendar.getInstance().get(Calendar.DATE)).commit();
+				.putString("isFirstLogin", "false").putInt("updata_date", Calendar.getInstance().get(Calendar.YEAR) * 1000 + Calendar.getInstance().get(Calendar.DAY_OF_YEAR)).commit();
 		AppHost host = AppHost.start();
 		host.settle(3000);
 		assertNull(ShadowDialog.getLatestDialog());

@@ -244,14 +244,17 @@ public class GameInfoActivity extends BaseActivity implements View.OnClickListen
 	 * 检查网络状态
 	 */
 	public void checkNetworkAndDownload(Activity activity, DownloadBean bean) {
-		if (!NetUtils.isNet()) {
+		if (!NetUtils.isNet() && (bean.downloadState == 4 || bean.downloadState == 6)) {
+			// Installing or opening needs no network.
+			handleButtonClick(bean);
+		} else if (!NetUtils.isNet()) {
 			ToastUtils.show(activity, "亲，当前处于无网络状态耶");
 		} else if (!NetUtils.isWifiAvailable()) {
 			// Without Wi-Fi the user must confirm in a dialog first, and the ensure listener
-			// carries the bean on. With no network at all, only a toast is shown and nothing
-			// starts.
+			// carries the bean on. With no network at all, a download only shows a toast and
+			// nothing starts.
 			final UpdataDialog updataDialog = new UpdataDialog(activity,
-					2131165187);
+					R.style.WhiteDialog);
 			updataDialog.getLeftContentTv().setText("友情提示");
 			updataDialog.getLeftContentTv().setVisibility(View.VISIBLE);
 			updataDialog.getCenterContentTv().setVisibility(View.GONE);
@@ -297,9 +300,8 @@ public class GameInfoActivity extends BaseActivity implements View.OnClickListen
 		ImageLoader.getInstance().displayImage(gameInfo.getGame_logo(),
 				gameLogoView, BaseApplication.getDisplayOptions());
 		screenshotUrls = gameInfo.getAtlas_img();
-		// screenshotViews holds exactly five views. A list with more than five URLs throws, and
-		// the empty catch in onClick does not cover this path.
-		for (int i = 0; i < screenshotUrls.size(); i++) {
+		// screenshotViews holds exactly five views; URLs past the fifth show only in the large pictures.
+		for (int i = 0; i < screenshotUrls.size() && i < screenshotViews.size(); i++) {
 
 			ImageLoader.getInstance().displayImage(screenshotUrls.get(i),
 					screenshotViews.get(i), BaseApplication.getDisplayOptions());
@@ -344,7 +346,7 @@ public class GameInfoActivity extends BaseActivity implements View.OnClickListen
 
 				downloadButton.setText(pp + "%");
 				downloadButton
-						.setBackgroundResource(2130837634);
+						.setBackgroundResource(R.drawable.progress_btn_loading_bg);
 				break;
 
 			case 3:
@@ -377,7 +379,7 @@ public class GameInfoActivity extends BaseActivity implements View.OnClickListen
 						downloadButton.setProgress((int) (double) d4);
 					}
 					downloadButton
-							.setBackgroundResource(2130837634);
+							.setBackgroundResource(R.drawable.progress_btn_loading_bg);
 				}
 
 				break;
@@ -570,7 +572,7 @@ public class GameInfoActivity extends BaseActivity implements View.OnClickListen
 	@Override
 	public void initView() {
 		SetPhoneStatusColor.setTranslucentStatus(this);
-		setContentView(2130903044);
+		setContentView(R.layout.act_gameinfo);
 		// 添加activity
 		UIUtils.addActivity(this);
 		gameLogoView = (ImageView) findViewById(R.id.gameIconIV);

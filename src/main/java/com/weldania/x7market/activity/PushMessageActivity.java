@@ -194,7 +194,7 @@ public class PushMessageActivity extends BaseActivity implements View.OnClickLis
 
         //设置大图
         atlasUrls = gameInfoDetail.getAtlas_img();
-        for (int i = 0; i<atlasUrls.size();i++){
+        for (int i = 0; i<atlasUrls.size() && i<atlasImages.size();i++){
             ImageLoader.getInstance().displayImage(atlasUrls.get(i),atlasImages.get(i),BaseApplication.getDisplayOptions());
         }
 

@@ -122,8 +122,11 @@ public class DownloadListAdapter extends BaseListAdapter<DownloadBean> {
 				case 1:
 					button.setText("等待");
 					break;
+				case 2:
+					button.setText("暂停");
+					break;
 				case 3:
-					holder.actionButton.setText("暂停");
+					holder.actionButton.setText("继续");
 					break;
 				case 4:
 					button.setText("安装");

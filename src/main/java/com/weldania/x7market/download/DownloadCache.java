@@ -32,6 +32,17 @@ public class DownloadCache
     public List<DownloadListener>                observers;
     public Handler                               handler;
 
+    private static DownloadCache                 instance;
+
+    public static synchronized DownloadCache getInstance()
+    {
+        if (instance == null)
+        {
+            instance = new DownloadCache();
+        }
+        return instance;
+    }
+
     private DownloadCache()
     {
         // Baseline for the device-wide received byte count: a later TrafficStats.getTotalRxBytes()

@@ -3,6 +3,7 @@ package com.weldania.x7market.download;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
+import java.util.concurrent.FutureTask;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.RejectedExecutionHandler;
 import java.util.concurrent.ThreadFactory;
@@ -32,7 +33,7 @@ public class TaskExecutor
      * A null task returns null and schedules nothing. The executor is built on the first submit
      * and rebuilt if it has been shut down.
      */
-    public Future<?> submit(Runnable task)
+    public synchronized Future<?> submit(Runnable task)
     {
         if (task == null)
         {
@@ -56,7 +57,10 @@ public class TaskExecutor
 	        executor = new ThreadPoolExecutor(corePoolSize, maxPoolSize, keepAliveSeconds, unit, workQueue,
 	                threadFactory, handler);
 	    }
-        return executor.submit(task);
+        // Queued as a QueuedTask, so removeTask can find it by the runnable it wraps.
+        QueuedTask future = new QueuedTask(task);
+        executor.execute(future);
+        return future;
     }
 
     /**
@@ -66,7 +70,25 @@ public class TaskExecutor
     public boolean removeTask (Runnable task){
 	    // Throws NullPointerException if called before the first submit, since the executor is
 	    // created there.
-	    return executor.getQueue().remove(task);
+	    for (Runnable queued : executor.getQueue())
+	    {
+	        if (queued instanceof QueuedTask && ((QueuedTask) queued).task == task)
+	        {
+	            return executor.getQueue().remove(queued);
+	        }
+	    }
+	    return false;
+    }
+
+    private static class QueuedTask extends FutureTask<Object>
+    {
+        final Runnable task;
+
+        QueuedTask(Runnable task)
+        {
+            super(task, null);
+            this.task = task;
+        }
     }
 
     // The other names callers use for submit and removeTask.

@@ -135,14 +135,13 @@ public class DownloadFragment extends BaseFragment implements AdapterView.OnItem
 			
 			for (int i = 0; i < dbList.size(); i++) {
 				DownloadBean db =dbList.get(i);
-				// A null row or an empty package name ends the whole pass, so the rows after it
-				// are not handled this time.
+				// A null row or an empty package name is skipped; the rows after it are still handled.
 				if(db==null){
-					return;
+					continue;
 				}
 				
 				if(StrUtils.IsKong(db.package_name)){
-					return;
+					continue;
 				}
 				// 根据包名、名字、大小取得当前下载状态
 				int currentState = DownUtils.getInstance().getCurrentStateByPackageName(db.package_name, db.name,db.size+"");

@@ -125,6 +125,8 @@ public class MyTitle {
 	      catch (Exception localException1)
 	      {
 	        LogUtils.d("\u4E0A\u4F20App\u56FE\u7247\u51FA\u9519");
+	        // A partial copy is removed, so the next call copies the image again.
+	        file.delete();
 	      }
 	      finally{
 	        try
@@ -218,13 +220,12 @@ public class MyTitle {
 		        	paramsToShare.setText("星光游戏-iOS/Android精品手游福利平台-享受最便捷、超值的iOS/Android手游福利。https://tg.gamestore.example/tgmarket/down?tid=" + mtid);
 		    		paramsToShare.setTitle("星光游戏");
 	        	}else if(mflag.equals("游戏详情")){
-	        		// For a discount type other than "1" or "2", textCustomize keeps the value
-	        		// from an earlier share on this callback, or null.
+	        		// Any discount type other than "1" gets the text without a discount.
 	        		String discount_type = mseleteGameInfoBean.getDiscount_type();
 	        		if("1".equals(discount_type)){
 	        			textCustomize = mseleteGameInfoBean.getGame_name() + "(充值"+mseleteGameInfoBean.getGamediscount()+"折)：" + mseleteGameInfoBean.getOne_game_info() + "https://www.gamestore.example/tggame/down" + "?tgid=" + mtid + "&gid=" + mgid;
 	        		}
-	        		else if("2".equals(discount_type)){
+	        		else {
 	        			textCustomize = mseleteGameInfoBean.getGame_name() + "：" + mseleteGameInfoBean.getOne_game_info() + "https://www.gamestore.example/tggame/down" + "?tgid=" + mtid + "&gid=" + mgid;
 	        		}
 	        		paramsToShare.setText(textCustomize);

@@ -9,6 +9,7 @@ import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.TrafficStats;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
@@ -81,7 +82,11 @@ public class DownService extends Service {
 		downFilter.addAction("com.weldania.x7market.exit");
 		downFilter.addAction("com.weldania.x7market.pause");
 
-		UIUtils.getContext().registerReceiver(downReceiver, downFilter);
+		if (Build.VERSION.SDK_INT >= 33) {
+			UIUtils.getContext().registerReceiver(downReceiver, downFilter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			UIUtils.getContext().registerReceiver(downReceiver, downFilter);
+		}
 	}
 
 	/**

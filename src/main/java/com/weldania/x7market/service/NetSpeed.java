@@ -40,7 +40,7 @@ public class NetSpeed extends Service {
 	final int computeSpeed() {
 		long nowRxBytes = TrafficStats.getTotalRxBytes();
 		long bytes = nowRxBytes - lastRxBytes;
-		lastRxBytes = TrafficStats.getTotalRxBytes();
+		lastRxBytes = nowRxBytes;
 		return (int) bytes / intervalSeconds;
 	}
 }

@@ -132,16 +132,15 @@ public class CheakUpdataUtils {
 						if ("mainActivity".equals(mfrom)) {
 							// 控制每天只弹一次
 							if (updataDil != null && !updataDil.isShowing()) {
-								// Only the day of the month is stored; -1 means nothing has been
-								// saved yet. A check on the 5th of the next month matches a stored
-								// 5 and stays silent.
+								// The year and day of the year are stored; -1 means nothing has been
+								// saved yet.
 								int dateUpdata = sp.getInt("updata_date", -1);
-								int dateSp = c.get(Calendar.DATE);
+								int dateSp = c.get(Calendar.YEAR) * 1000 + c.get(Calendar.DAY_OF_YEAR);
 								if (dateUpdata == -1) {// 用户没有保存上一次
 									updataDil.show();
 									sp.edit().putInt("updata_date", dateSp).commit();
 								} else {
-									int dateNew = c.get(Calendar.DATE);
+									int dateNew = c.get(Calendar.YEAR) * 1000 + c.get(Calendar.DAY_OF_YEAR);
 									if (dateUpdata != dateNew) {
 										updataDil.show();
 										sp.edit().putInt("updata_date", dateSp).commit();
@@ -202,8 +201,7 @@ public class CheakUpdataUtils {
 		// rewrites the same notification.
 		if (notificationintent == null) {
 			notificationintent = new Intent();
-			mResultIntent = PendingIntent.getActivity(UIUtils.getContext(), 1, notificationintent,
-					Intent.FLAG_ACTIVITY_NEW_TASK);
+			mResultIntent = PendingIntent.getActivity(UIUtils.getContext(), 1, notificationintent, 0);
 		}
 		if (notification == null) {
 			notification = new Notification(R.drawable.ic_launcher, "小7手游下载中...", System.currentTimeMillis());
