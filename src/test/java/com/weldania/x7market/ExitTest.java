@@ -41,7 +41,7 @@ public class ExitTest {
 
 		back(main);
 		assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
-		Thread.sleep(2300);
+		host.advance(2300);
 		back(main);
 		assertEquals(2, ShadowToast.shownToastCount());
 		assertFalse(main.isFinishing());

@@ -1,15 +1,20 @@
 package com.weldania.x7market;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Context;
+import android.os.Environment;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import com.weldania.x7market.utils.ListUtils;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -17,11 +22,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Job 6: a search from the button, the keyboard's search key, a hot game or a history chip shows
  * the matching games, and each keyword goes to the history; a keyword that matches no game shows
- * the history panel again.
+ * the history panel again. A cut-off hot-games cache is passed over; a search that can't reach the
+ * server closes its loading dialog and says so.
  */
 @RunWith(RobolectricTestRunner.class)
 public class KaifuSearchTest {
@@ -29,6 +38,10 @@ public class KaifuSearchTest {
 	public void everyWayOfSearchingShowsTheMatches() throws Exception {
 		RuntimeEnvironment.getApplication().getSharedPreferences("config", Context.MODE_PRIVATE).edit()
 				.putString("kaifusearch_history", ListUtils.SceneList2String(new ArrayList<String>(Arrays.asList("仙剑")))).commit();
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		File cache = new File(Environment.getExternalStorageDirectory(), "GameInfoActivity/KaiFuSearchActivity.txt");
+		cache.getParentFile().mkdirs();
+		Files.write(cache.toPath(), "{\"errorno\":0,\"hot_list\":[{\"game".getBytes("UTF-8"));   // a cut-off cache
 		AppHost host = Kaifu.openSearch();
 		View history = host.current().findViewById(R.id.searched_flow);
 
@@ -56,5 +69,11 @@ public class KaifuSearchTest {
 		host.current().findViewById(R.id.search_btn_search).performClick();
 		assertTrue("history panel again", host.await(() -> host.current().findViewById(R.id.kaifu_search_history_ll).isShown()
 				&& host.current().findViewById(R.id.tvtitle_searched).isShown()));
+
+		ShadowToast.reset();
+		Home.unreachable("api.example");
+		Kaifu.search(host, "星辰", null);
+		assertTrue(Member.toast(host, "网络异常，请重试"));
+		assertFalse(((Dialog) ReflectionHelpers.getField(host.current(), "loadingDialog")).isShowing());
 	}
 }

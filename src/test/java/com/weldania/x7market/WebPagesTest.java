@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Job 6: the user centre's help pages, the home ad with a page of its own and a pushed page each load
- * their address under their title; the left icon (a pushed page: back) closes them.
+ * their address under their title; back goes to the page before, and the left icon (a pushed page: back) closes them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebPagesTest {
@@ -44,6 +44,11 @@ public class WebPagesTest {
 		assertTrue(loading.isShowing());
 		shadowOf(web).getWebViewClient().onPageFinished(web, "http://market.gamestore.example/help/zk");
 		assertFalse(loading.isShowing());
+		shadowOf(web).pushEntryToHistory("http://market.gamestore.example/help/zk");
+		shadowOf(web).pushEntryToHistory("http://market.gamestore.example/help/libao");   // a link followed on the page
+		assertTrue(web.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+		assertEquals(1, shadowOf(web).getGoBackInvocations());
+		assertFalse(host.current().isFinishing());
 		close(host);
 		host.current().findViewById(R.id.getGifts).performClick();
 		host.settle(100);

@@ -357,7 +357,12 @@ public class KaifuSearchActivity extends BaseActivity implements View.OnClickLis
         if (cacheDir != null) {
             String cacheJson = SaveCacheUtils.loadCache(cacheDir, "KaiFuSearchActivity");
             if (!StrUtils.IsKong(cacheJson)) {
-                parseHotSearch(cacheJson);
+                // A damaged cache is skipped; the request below fills the slots.
+                try {
+                    parseHotSearch(cacheJson);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
         } else {
             cacheDir = new File(Environment.getExternalStorageDirectory() + "/GameInfoActivity");
@@ -370,8 +375,8 @@ public class KaifuSearchActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void onClick(View v) {
-        // The whole switch sits in a try with an empty catch. Any exception in a case ends
-        // handling silently after that case's earlier steps have run. Tapping a hot slot before
+        // The whole switch sits in a try whose catch only logs. Any exception in a case ends
+        // handling after that case's earlier steps have run. Tapping a hot slot before
         // hotGames holds that index is one example.
         try {
 
@@ -506,6 +511,7 @@ public class KaifuSearchActivity extends BaseActivity implements View.OnClickLis
         }
 
         } catch (Exception e) {
+            e.printStackTrace();
         }
 
 

@@ -4,6 +4,7 @@ import android.os.Message;
 
 import okhttp3.Call;
 import com.weldania.x7market.net.StringCallback;
+import com.weldania.x7market.utils.ToastUtils;
 import com.weldania.x7market.utils.UIUtils;
 
 import java.io.IOException;
@@ -19,7 +20,8 @@ class KaifuSearchCallback extends StringCallback {
 
     @Override
     public void onFailure(Call call, IOException e) {
-
+        parent.activity.handler.sendEmptyMessage(4);
+        ToastUtils.show(parent.activity, "网络异常，请重试");
     }
 
     @Override
@@ -45,6 +47,7 @@ class KaifuSearchCallback extends StringCallback {
             }
         } catch (Exception ex) {
             ex.printStackTrace();
+            parent.activity.handler.sendEmptyMessage(4);
         }
     }
 }

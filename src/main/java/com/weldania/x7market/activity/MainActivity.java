@@ -37,7 +37,6 @@ import com.weldania.x7market.utils.UIUtils;
 
 import java.io.File;
 import java.util.List;
-import java.util.Timer;
 
 //首页
 public class MainActivity extends BaseActivity implements OnPageChangeListener,
@@ -123,12 +122,12 @@ OnCheckedChangeListener
 		// exitPending is static, so the armed state is shared by every MainActivity instance. The
 		// first press only arms it. A press while it is still armed runs exitApp, closes this
 		// activity and ends the process with System.exit(0). MainResetFlagTask runs 2000 ms later
-		// on the Timer's own thread.
+		// on the UI thread.
 		if (!exitPending) {
 			exitPending = true;
 			Toast.makeText(this, "再按一次退出程序", Toast.LENGTH_SHORT).show();
 			// 2秒后执行定时任务
-			new Timer().schedule(new MainResetFlagTask(this), 2000);
+			UIUtils.postDelayed(new MainResetFlagTask(this), 2000);
 		} else {
 			exitApp();
 			closeActivity(this);

@@ -224,7 +224,7 @@ public class GameSelectAdapter extends BaseListAdapter<SeleteGameBean> implement
 			}
 
 		}catch (Exception e){
-
+			e.printStackTrace();
 		}
 		return inflate;
 	}

@@ -438,7 +438,7 @@ public class TaggedGameAdapter extends BaseListAdapter<SeleteGameBean> implement
 			postUpdate(currentDownload);
 		}
 		} catch (Exception e) {
-			
+			e.printStackTrace();
 		}
 
 		return view;

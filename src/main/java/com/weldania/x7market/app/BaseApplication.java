@@ -10,7 +10,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.support.v4.app.FragmentActivity;
 
-import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiscCache;
+import com.nostra13.universalimageloader.cache.disc.impl.TotalSizeLimitedDiscCache;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -176,7 +176,7 @@ public class BaseApplication extends Application {
 				.discCacheFileNameGenerator(new Md5FileNameGenerator())
 				.tasksProcessingOrder(QueueProcessingType.LIFO)
 				.discCacheFileCount(500)
-				.discCache(new UnlimitedDiscCache(imageCacheDir))
+				.discCache(new TotalSizeLimitedDiscCache(imageCacheDir, new Md5FileNameGenerator(), 300 * 1024 * 1024))
 				.imageDownloader(new BaseImageDownloader(context, 5000, 30000))
 				.writeDebugLogs().build();
 		// 显示图片的配置 DisplayImageOptions

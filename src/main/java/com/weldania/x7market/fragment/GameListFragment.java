@@ -203,13 +203,18 @@ public class GameListFragment extends BaseFragment implements ViewPager.OnPageCh
 			// Cached data is shown before the network request so the list fills without waiting;
 			// firstLoad clears only when the cache had data.
 			if (!StrUtils.IsKong(cacheData)) {
-				bean = parseBean(cacheData);
-				if (page > 1) {
-					applyBean(bean, 2);
-				} else {
-					applyBean(bean, 1);
+				// A damaged cache is skipped; the request below fills the list.
+				try {
+					bean = parseBean(cacheData);
+					if (page > 1) {
+						applyBean(bean, 2);
+					} else {
+						applyBean(bean, 1);
+					}
+					firstLoad = false;
+				} catch (Exception e) {
+					e.printStackTrace();
 				}
-				firstLoad = false;
 			}
 		}
 		requestManager = ThreadPools.getWorkPool();
@@ -325,7 +330,7 @@ public class GameListFragment extends BaseFragment implements ViewPager.OnPageCh
 					LogUtils.i("走了异常处理，重新发起网络请求---------------：");
 					// On a read error the page is fetched from the network instead, and null is
 					// returned.
-					requestManager.submit(new GameTagLoader(this, page));
+					ThreadPools.getWorkPool().submit(new GameTagLoader(this, page));
 				} finally {
 					if ((cacheStream != null || cacheReader != null)) {
 						try {

@@ -268,8 +268,14 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
 		if (cacheDir != null) {
 			String cache = SaveCacheUtils.loadCache(cacheDir, "hotGameSearchFragment");
 
-			if (!StrUtils.IsKong(cache))
-				handleHotSearchJson(cache);
+			if (!StrUtils.IsKong(cache)) {
+				// A damaged cache is skipped; the request below fills the slots.
+				try {
+					handleHotSearchJson(cache);
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
 		} else {
 			
 			cacheDir = new File(Environment.getExternalStorageDirectory()
@@ -438,7 +444,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
 	
 	@Override
 	public void onClick(View v) {	
-		// Any exception is swallowed, for example a hot item tapped while hotGames is still null.
+		// Any exception is logged and dropped, for example a hot item tapped while hotGames is still null.
 		try {
 			switch (v.getId()) {
 			case R.id.clearHistory:      //清空本地记录   然后移除HistoryLayout里面的所有view
@@ -559,6 +565,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
 			}
 
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		
 	}

@@ -21,8 +21,8 @@ class SplitSearchCallback extends StringCallback{
 	
 	@Override
 	public void onFailure(Call call, IOException e) {
-		// Message 4 is sent on failure, on success and on a non-zero errorno; only a parse
-		// exception skips it.
+		// Message 4 is sent on failure, on success, on a non-zero errorno and on a parse
+		// exception.
 		task.owner.handler.sendEmptyMessage(4);
 	}
 
@@ -47,6 +47,7 @@ class SplitSearchCallback extends StringCallback{
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			task.owner.handler.sendEmptyMessage(4);
 		}
 	}
 }

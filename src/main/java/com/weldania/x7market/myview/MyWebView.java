@@ -48,11 +48,9 @@ public class MyWebView extends WebView {
 	}
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Back goes one page back and also finishes the activity; with no history, the default key
-		// handling runs.
+		// Back goes one page back; with no history, the default key handling runs.
 		if ((keyCode == KeyEvent.KEYCODE_BACK) && this.canGoBack()) {
 			this.goBack();
-			mactivity.finish();
 			return true;
 		}
 		return super.onKeyDown(keyCode, event);

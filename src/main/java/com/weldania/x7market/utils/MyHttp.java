@@ -142,10 +142,10 @@ public class MyHttp {
                             }
                         });
             } catch (Exception e) {
-                // Any exception after SHOW_DIALOG still closes the dialog, but the caller's
-                // callback is not told.
+                // Any exception after SHOW_DIALOG still closes the dialog, and the caller's
+                // callback is told.
                 handler.sendEmptyMessage(DISMISS_DIALOG);
-                
+                callback.onFailure(new HttpException(e.getMessage(), e), e.getMessage());
             }
         } else {
         	ToastUtils.show(mActivity, "无网络，请检查网络连接设置");
@@ -153,8 +153,8 @@ public class MyHttp {
     }
     
     /**
-     * Works like send, except the query parameter whose name equals id may be empty. id must not
-     * be null, or the check throws, the catch swallows it and nothing is sent.
+     * Works like send, except the query parameter whose name equals id may be empty. With a null
+     * id, no parameter may be empty.
      */
     public void sendIncluKong(final Activity mActivity, HttpMethod method, String url,
             RequestParams params,String id, final HttpCallback callback,boolean showDialog) {
@@ -163,7 +163,7 @@ public class MyHttp {
             try {
                 List<NameValuePair> params2 = params.getQueryStringParams();
                 for(NameValuePair p : params2){
-                    if(StrUtils.IsKong(p.getValue()) && !id.equals(p.getName())){
+                    if(StrUtils.IsKong(p.getValue()) && !p.getName().equals(id)){
                         ToastUtils.show(mActivity, "有参数为空");
                         return;
                     }
@@ -191,6 +191,7 @@ public class MyHttp {
                         });
             } catch (Exception e) {
                 handler.sendEmptyMessage(DISMISS_DIALOG);
+                callback.onFailure(new HttpException(e.getMessage(), e), e.getMessage());
             }
         } else {
             ToastUtils.show(mActivity, "无网络，请检查网络连接设置");

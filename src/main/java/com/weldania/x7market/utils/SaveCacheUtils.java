@@ -11,7 +11,7 @@ import java.io.InputStreamReader;
 
 
         /**
-         * These streams are static, so concurrent loadCache calls share the same fields.
+         * These streams are static, so loadCache is synchronized.
          */
         private static InputStreamReader isr;
         private static FileInputStream fIn;
@@ -22,7 +22,7 @@ import java.io.InputStreamReader;
          * @param url  存储的文件(接口)名字
          * @return 缓存内容，没有缓存时为null
          */
-        public static String loadCache(File cacheFileDir,String url){
+        public static synchronized String loadCache(File cacheFileDir,String url){
             //判断sdcard是否可用
             if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()) && cacheFileDir.exists()){
                 try {
@@ -82,9 +82,8 @@ import java.io.InputStreamReader;
          */
         public static void saveCache(String responseString, String filename,File cacheFile) {
             if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()) && cacheFile.exists()){
-                // The file always goes to <external storage>/GameInfoActivity/<filename>.txt.
-                // cacheFile only decides whether anything is written.
-                String filepath = Environment.getExternalStorageDirectory()+"/GameInfoActivity/"+filename+".txt";
+                // The file goes to <cacheFile>/<filename>.txt, where loadCache reads it.
+                String filepath = new File(cacheFile, filename + ".txt").getPath();
                 File jsonFile = new File(filepath);
                 if (jsonFile.exists()) {
                     FileUtils.writeFile(responseString, filepath,false);

@@ -23,8 +23,9 @@ public class Url2Bitmap {
 	public static Bitmap GetLocalOrNetBitmap(String url) {
 		System.out.println("---Url2Bitmap-----:" + url);
 		Bitmap bitmap = null;
+		BufferedInputStream in = null;
 		try {
-			BufferedInputStream in = new BufferedInputStream(new URL(url)
+			in = new BufferedInputStream(new URL(url)
 					.openStream(), 2048);
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
 			BufferedOutputStream client_buf = new BufferedOutputStream(out,
@@ -39,6 +40,14 @@ public class Url2Bitmap {
 		} catch (IOException e) {
 			System.out.println("Url2Bitmap异常");
 			e.printStackTrace();
+		} finally {
+			try {
+				if (in != null) {
+					in.close();
+				}
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 		return bitmap;
 	}
