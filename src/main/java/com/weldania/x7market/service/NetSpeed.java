@@ -22,7 +22,7 @@ public class NetSpeed extends Service {
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		handler = new SpeedHandler2(this);
+		handler = new NetSpeedLogHandler(this);
 	}
 
 	@Override

@@ -8,11 +8,11 @@ import com.weldania.x7market.utils.LogUtils;
 /*
  * 接收NetSpeed算出的网速 (what 1, arg1 字节/秒) 并输出日志
  */
-class SpeedHandler2 extends Handler {
+class NetSpeedLogHandler extends Handler {
 
 	final NetSpeed service;
 
-	SpeedHandler2(NetSpeed service) {
+	NetSpeedLogHandler(NetSpeed service) {
 		super();
 		this.service = service;
 	}
