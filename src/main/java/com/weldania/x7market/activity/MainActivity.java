@@ -170,7 +170,7 @@ OnCheckedChangeListener
 		// 启动下载服务
 		startService(new Intent(this, DownService.class));
 		// 注册接收器
-		DownloadController.getInstance().registerReceiver2();
+		DownloadController.getInstance().registerReceiver();
 		// 检测更新信息
 		checkUpdate("mainActivity");
 	}

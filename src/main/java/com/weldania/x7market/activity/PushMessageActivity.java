@@ -137,7 +137,7 @@ public class PushMessageActivity extends BaseActivity implements View.OnClickLis
         downloadHelper = DownloadController.getInstance();
         // 启动下载服务 (a pushed page may be the first screen of the app)
         startService(new Intent(this, DownService.class));
-        downloadHelper.registerReceiver2();
+        downloadHelper.registerReceiver();
         refreshState();
     }
 

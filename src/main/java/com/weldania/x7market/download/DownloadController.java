@@ -51,7 +51,7 @@ public class DownloadController
     {
         observers = new LinkedList<DownloadObserver>();
         // Stored in seconds, far below any millisecond reading, so the first progress broadcast is
-        // never throttled until registerReceiver2 resets it.
+        // never throttled until registerReceiver resets it.
         lastProcessTime = System.currentTimeMillis() / 1000;
     }
 
@@ -305,7 +305,7 @@ public class DownloadController
     }
 
     // 注册接收端
-    public void registerReceiver2()
+    public void registerReceiver()
     {
         // The receiver is static and built once, tied to the controller that first calls this.
         if (receiver == null)
