@@ -133,19 +133,19 @@ public class DownService extends Service {
 
 	}
 
-	public void enqueueDownload(DownloadBean currentBean2) {
-		currentBean2.downloadState = 1;
-		sendStateChange(currentBean2);
+	public void enqueueDownload(DownloadBean downloadBean) {
+		downloadBean.downloadState = 1;
+		sendStateChange(downloadBean);
 
 		if (httpUtils == null) {
 			httpUtils = new HttpUtils();
 			httpUtils.configRequestThreadPoolSize(poolSize);
 		}
 
-		DownloadTask downloadTask = new DownloadTask(this, currentBean2,
+		DownloadTask downloadTask = new DownloadTask(this, downloadBean,
 				httpUtils);
 		downloadTasks = UIUtils.getDownloadTaskMap();
-		downloadTasks.put(currentBean2.package_name, downloadTask);
+		downloadTasks.put(downloadBean.package_name, downloadTask);
 
 		ThreadPools.getLimitedPool().execute(downloadTask);
 	}
