@@ -226,10 +226,10 @@ public class DownService extends Service {
 
 		// 下载中
 		@Override
-		public void onLoading(long total, long current, boolean i) {
+		public void onLoading(long total, long current, boolean isUploading) {
 			int result = (int) (current * 100 / total);// 下载进度
 			updateProgress(bean, current);
-			super.onLoading(total, current, i);
+			super.onLoading(total, current, isUploading);
 		}
 
 		// 开始下载
