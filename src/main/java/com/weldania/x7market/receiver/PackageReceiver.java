@@ -47,7 +47,7 @@ public class PackageReceiver extends BroadcastReceiver {
 			LogUtils.i("packageName:" + packageName);
 			LogUtils.i("action:" + action);
 
-			downloadBean = (DownloadBean) BaseApplication.getDownloadInfos().get(packageName);
+			downloadBean = BaseApplication.getDownloadInfos().get(packageName);
 			if (downloadBean == null) {
 				downloadBean = new DownloadBean();
 				downloadBean.package_name = packageName;

@@ -260,7 +260,7 @@ public class DownService extends Service {
 
 		@Override
 		public void onSuccess(ResponseInfo<File> info) {
-			SeleteGameBean seleteGameBean = (SeleteGameBean) BaseApplication.getSelectedGames()
+			SeleteGameBean seleteGameBean = BaseApplication.getSelectedGames()
 					.get(bean.package_name);
 			boolean checkDownloadComplete = checkDownloadComplete(seleteGameBean);
 
