@@ -15,11 +15,11 @@ class TipCancelListener implements View.OnClickListener
     private final HuaweiDialog  dialog;
     private final DownloadBean  bean;
 
-    TipCancelListener(DownloadController controller2, HuaweiDialog dialog2, DownloadBean bean2)
+    TipCancelListener(DownloadController downloadController, HuaweiDialog tipDialog, DownloadBean downloadBean)
     {
-        controller = controller2;
-        dialog = dialog2;
-        bean = bean2;
+        controller = downloadController;
+        dialog = tipDialog;
+        bean = downloadBean;
     }
 
     @Override
