@@ -107,8 +107,8 @@ public class MyHttp {
         this.mActivity = mActivity;
         if (NetUtils.isNet()) {
             try {
-                List<NameValuePair> params2 = params.getQueryStringParams();
-                for(NameValuePair p : params2){
+                List<NameValuePair> queryParams = params.getQueryStringParams();
+                for(NameValuePair p : queryParams){
                 	if(StrUtils.IsKong(p.getValue())){
                 		ToastUtils.show(mActivity, "有参数为空");
                 		return;
@@ -128,16 +128,16 @@ public class MyHttp {
                         params,
                         new RequestCallBack<String>() {
                             @Override
-                            public void onFailure(HttpException arg0,
-                                    String arg1) {
+                            public void onFailure(HttpException error,
+                                    String msg) {
                                 // The callback runs before the dismiss, so an exception thrown
                                 // from it leaves the dialog showing.
-                                callback.onFailure(arg0, arg1);
+                                callback.onFailure(error, msg);
                                 handler.sendEmptyMessage(DISMISS_DIALOG);
                             }
                             @Override
-                            public void onSuccess(ResponseInfo<String> arg0) {
-                               callback.onSuccess(arg0);
+                            public void onSuccess(ResponseInfo<String> responseInfo) {
+                               callback.onSuccess(responseInfo);
                                handler.sendEmptyMessage(DISMISS_DIALOG);
                             }
                         });
@@ -161,8 +161,8 @@ public class MyHttp {
         this.mActivity = mActivity;
         if (NetUtils.isNet()) {
             try {
-                List<NameValuePair> params2 = params.getQueryStringParams();
-                for(NameValuePair p : params2){
+                List<NameValuePair> queryParams = params.getQueryStringParams();
+                for(NameValuePair p : queryParams){
                     if(StrUtils.IsKong(p.getValue()) && !p.getName().equals(id)){
                         ToastUtils.show(mActivity, "有参数为空");
                         return;
@@ -178,14 +178,14 @@ public class MyHttp {
                         params,
                         new RequestCallBack<String>() {
                             @Override
-                            public void onFailure(HttpException arg0,
-                                    String arg1) {
-                                callback.onFailure(arg0, arg1);
+                            public void onFailure(HttpException error,
+                                    String msg) {
+                                callback.onFailure(error, msg);
                                 handler.sendEmptyMessage(DISMISS_DIALOG);
                             }
                             @Override
-                            public void onSuccess(ResponseInfo<String> arg0) {
-                               callback.onSuccess(arg0);
+                            public void onSuccess(ResponseInfo<String> responseInfo) {
+                               callback.onSuccess(responseInfo);
                                handler.sendEmptyMessage(DISMISS_DIALOG);
                             }
                         });
