@@ -319,7 +319,7 @@ public class DownloadController
         filter.addAction("com.weldania.x7market.speedChange");
 
         // 注册广播接收者
-        if (Build.VERSION.SDK_INT >= 33)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
         {
             UIUtils.getContext().registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
         }

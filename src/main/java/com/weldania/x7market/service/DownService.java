@@ -82,7 +82,7 @@ public class DownService extends Service {
 		downFilter.addAction("com.weldania.x7market.exit");
 		downFilter.addAction("com.weldania.x7market.pause");
 
-		if (Build.VERSION.SDK_INT >= 33) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			UIUtils.getContext().registerReceiver(downReceiver, downFilter, Context.RECEIVER_NOT_EXPORTED);
 		} else {
 			UIUtils.getContext().registerReceiver(downReceiver, downFilter);

@@ -20,7 +20,7 @@ public class SetPhoneStatusColor {
     {
         // FLAG_TRANSLUCENT_STATUS exists from API 19. Below that, this method does nothing and the
         // status bar keeps its system look.
-        if (Build.VERSION.SDK_INT >= 19)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
         {
             activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             SystemStatusManager tintManager = new SystemStatusManager(activity);
