@@ -17,5 +17,5 @@ class PushRegisterCallback implements IUmengRegisterCallback {
    public void onSuccess(String device_token) {}
 
    @Override
-   public void onFailure(String s, String s1) {}
+   public void onFailure(String errorCode, String errorMessage) {}
 }
