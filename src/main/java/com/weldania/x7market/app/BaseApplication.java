@@ -225,8 +225,8 @@ public class BaseApplication extends Application {
 			}
 		}
 		if (null != dir) {
-			long DirSize = computeSize(dir);
-			if (DirSize / (1024 * 1024) >= 1) {
+			long dirSize = computeSize(dir);
+			if (dirSize / (1024 * 1024) >= 1) {
 				deleteRecursive(dir);
 			}
 		}
