@@ -19,10 +19,10 @@ public class ManagerProvider {
      */
     private static Map<Integer, BaseFragment> managers = new LinkedHashMap<Integer, BaseFragment>();
 
-    private HomeTabsFragment firstManager;
-    private SearchFragment secondManager;
-    private DownloadFragment thirdManager;
-    private UserCenterFragment fourthManager;
+    private HomeTabsFragment homeTabsFragment;
+    private SearchFragment searchFragment;
+    private DownloadFragment downloadFragment;
+    private UserCenterFragment userCenterFragment;
 
     /**
      * Synchronized so two threads calling at the same time still end up with one provider.
@@ -50,28 +50,28 @@ public class ManagerProvider {
             switch (position)
             {
                 case 0:
-                    if (firstManager == null)
-                        firstManager = new HomeTabsFragment();
-                    manager = firstManager;
+                    if (homeTabsFragment == null)
+                        homeTabsFragment = new HomeTabsFragment();
+                    manager = homeTabsFragment;
                     managers.put(0, manager);
                     break;
                 case 1:
-                    if (secondManager == null)
-                        secondManager = new SearchFragment();
-                    manager = secondManager;
+                    if (searchFragment == null)
+                        searchFragment = new SearchFragment();
+                    manager = searchFragment;
                     managers.put(1, manager);
                     break;
                 case 2:
-                    if (thirdManager == null)
-                        thirdManager = new DownloadFragment();
-                    manager = thirdManager;
+                    if (downloadFragment == null)
+                        downloadFragment = new DownloadFragment();
+                    manager = downloadFragment;
                     managers.put(2, manager);
 
                     break;
                 case 3:
-                    if (fourthManager == null)
-                        fourthManager = new UserCenterFragment();
-                    manager = fourthManager;
+                    if (userCenterFragment == null)
+                        userCenterFragment = new UserCenterFragment();
+                    manager = userCenterFragment;
                     managers.put(3, manager);
                     break;
                 default:
