@@ -91,7 +91,7 @@ public class CheakUpdataUtils {
 	 * 在请求头中加入客户端及设备信息
 	 */
 	private RequestParams getPhoneInfo(RequestParams params) {
-		String androidId = Settings.System.getString(UIUtils.getContext().getContentResolver(), "android_id");
+		String androidId = Settings.System.getString(UIUtils.getContext().getContentResolver(), Settings.Secure.ANDROID_ID);
 		String deviceId = ((TelephonyManager) UIUtils.getContext().getSystemService(Context.TELEPHONY_SERVICE))
 				.getDeviceId();
 		// Header format is X7Market/versionName/versionCode/Android/release/device/ followed by
