@@ -79,11 +79,11 @@ public class AppServer extends Service {
 	@Override
 	public boolean deleteFile(String path) {
 		File apk = new File(path);
-		boolean newCopyApk = false;
+		boolean deleted = false;
 		if (apk.isFile() && apk.exists()) {
-			newCopyApk = apk.delete();
+			deleted = apk.delete();
 		}
-		return newCopyApk;
+		return deleted;
 	}
 
 }
