@@ -62,7 +62,7 @@ public class GameAdapter extends BaseListAdapter<SeleteGameBean> implements
 		}
 	}
 
-	public GameViewHolder2 viewHolder;
+	public GameItemViewHolder viewHolder;
 
 	/**
 	 * Hands the game to the shared DownloadController. onButtonClick uses this for states 0, 3 and
@@ -362,7 +362,7 @@ public class GameAdapter extends BaseListAdapter<SeleteGameBean> implements
 		}
 		try {
 
-		viewHolder = new GameViewHolder2(this);
+		viewHolder = new GameItemViewHolder(this);
 
 		viewHolder.titleView = (TextView) view.findViewById(R.id.item_name);
 		viewHolder.descView = (TextView) view.findViewById(R.id.item_desc);

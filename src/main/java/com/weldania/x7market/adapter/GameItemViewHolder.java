@@ -6,7 +6,7 @@ import android.widget.TextView;
 /**
  * Holds one row's views. updateButton also reuses buttonView to carry the looked-up button.
  */
-class GameViewHolder2  {
+class GameItemViewHolder  {
 	TextView  titleView;
 	TextView  descView;
 	TextView  sizeView;
@@ -16,7 +16,7 @@ class GameViewHolder2  {
 	TextView  buttonView;
 	
 	final GameAdapter adapter;
-	GameViewHolder2( GameAdapter adapter){
+	GameItemViewHolder( GameAdapter adapter){
 		this.adapter = adapter;
 	}
 
