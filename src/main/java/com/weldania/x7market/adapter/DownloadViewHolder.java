@@ -16,10 +16,10 @@ class DownloadViewHolder {
    ImageView iconView;
    TextView titleText;
    TextView sizeText;
-   TextView progressText;
-   TextView statusText;
-   TextView percentText;
-   TextView speedText;
+   TextView descText;
+   TextView typeText;
+   TextView discountText;
+   TextView buttonText;
    final TaggedGameAdapter adapter;
 
    DownloadViewHolder(TaggedGameAdapter adapter) {

@@ -167,30 +167,30 @@ public class TaggedGameAdapter extends BaseListAdapter<SeleteGameBean> implement
 			if (statusViews == null || statusViews.size() == 0) {
 				return;
 			}
-			// speedText holds the item_button view. The looked-up button replaces whatever the
+			// buttonText holds the item_button view. The looked-up button replaces whatever the
 			// last getView stored there.
-			viewHolder.speedText = statusViews.get(bean.package_name);
-			if (viewHolder.speedText == null) {
+			viewHolder.buttonText = statusViews.get(bean.package_name);
+			if (viewHolder.buttonText == null) {
 				return;
 			}
 			// Default look for states 1 to 5; states 0 and 6 override it.
-			viewHolder.speedText.setBackgroundResource(R.drawable.button_unenable);
+			viewHolder.buttonText.setBackgroundResource(R.drawable.button_unenable);
 
-			viewHolder.speedText.setTextColor(UIUtils.getResources().getColor(
+			viewHolder.buttonText.setTextColor(UIUtils.getResources().getColor(
 					R.color.black));
 			// Labels are 0 download, 1 wait, 2 percent, 3 continue, 4 install, 5 retry, 6 open.
 			// The numbers match onButtonClick.
 			switch (downloadState) {
 			case 0:
-				viewHolder.speedText.setBackgroundResource(R.drawable.button_bg);
-				viewHolder.speedText.setTextColor(UIUtils.getResources().getColor(
+				viewHolder.buttonText.setBackgroundResource(R.drawable.button_bg);
+				viewHolder.buttonText.setTextColor(UIUtils.getResources().getColor(
 						R.color.bg_normal));
-				viewHolder.speedText.setText("下载");
+				viewHolder.buttonText.setText("下载");
 
 				break;
 			case 1:
 
-				viewHolder.speedText.setText("等待");
+				viewHolder.buttonText.setText("等待");
 				break;
 			case 2:
 
@@ -216,29 +216,29 @@ public class TaggedGameAdapter extends BaseListAdapter<SeleteGameBean> implement
 				double f1 = b.setScale(2, BigDecimal.ROUND_HALF_UP)
 						.doubleValue();
 
-				viewHolder.speedText.setText(new StringBuilder(String
+				viewHolder.buttonText.setText(new StringBuilder(String
 						.valueOf(f1)).append("%").toString());
 
 				break;
 			case 3:
-				viewHolder.speedText.setText("继续");
+				viewHolder.buttonText.setText("继续");
 				// When paused, writes false to prefs under the download URL as key.
 				prefs.edit().putBoolean(bean.downloadUrl, false).commit();
 				break;
 			case 4:
-				viewHolder.speedText.setText("安装");
+				viewHolder.buttonText.setText("安装");
 				break;
 			case 5:
-				viewHolder.speedText.setText("重试");
+				viewHolder.buttonText.setText("重试");
 				// On failure, deletes the file at the package's app path before a retry.
 				DownUtils.getInstance().deleteFile(
 						DownUtils.getInstance().getAppPath(bean.package_name));
 				break;
 			case 6:
-				viewHolder.speedText.setTextColor(UIUtils.getResources().getColor(
+				viewHolder.buttonText.setTextColor(UIUtils.getResources().getColor(
 						R.color.new_gray));
-				viewHolder.speedText.setBackgroundResource(R.drawable.button_bg_unenable);
-				viewHolder.speedText.setText("打开");
+				viewHolder.buttonText.setBackgroundResource(R.drawable.button_bg_unenable);
+				viewHolder.buttonText.setText("打开");
 			}
 
 		} catch (Exception e) {
@@ -364,41 +364,41 @@ public class TaggedGameAdapter extends BaseListAdapter<SeleteGameBean> implement
 		viewHolder = new DownloadViewHolder(this);
 
 		viewHolder.titleText = (TextView) view.findViewById(R.id.item_name);
-		viewHolder.progressText = (TextView) view.findViewById(R.id.item_desc);
+		viewHolder.descText = (TextView) view.findViewById(R.id.item_desc);
 		viewHolder.sizeText = (TextView) view.findViewById(R.id.item_size);
-		viewHolder.statusText = (TextView) view.findViewById(R.id.item_type);
+		viewHolder.typeText = (TextView) view.findViewById(R.id.item_type);
 		viewHolder.iconView = (ImageView) view.findViewById(R.id.item_logo);
-		viewHolder.speedText = (TextView) view.findViewById(R.id.item_button);
-		viewHolder.percentText = (TextView) view.findViewById(R.id.item_discount);
+		viewHolder.buttonText = (TextView) view.findViewById(R.id.item_button);
+		viewHolder.discountText = (TextView) view.findViewById(R.id.item_discount);
 		viewHolder.rootLayout = (LinearLayout) view.findViewById(R.id.item_layout);
 		view.setTag(viewHolder);
 		if (games != null && games.size() > 0) {
 			SeleteGameBean bean = games.get(position);
 			// A later row with the same package name replaces the earlier button.
-			statusViews.put(bean.package_name, viewHolder.speedText);
+			statusViews.put(bean.package_name, viewHolder.buttonText);
 			ImageLoader.getInstance().displayImage(bean.getGame_logo(), viewHolder.iconView,
 					BaseApplication.getDisplayOptions());
 			viewHolder.titleText.setText(bean.getShow_name());
 			if ("1".equals(bean.discount_type)) {// 折扣价
 
-				viewHolder.percentText.setBackgroundResource(R.drawable.zhekou);
+				viewHolder.discountText.setBackgroundResource(R.drawable.zhekou);
 				// A discount of "10.0" is shown as "10".
 				if ("10.0".equals(bean.gamediscount)) {
-					viewHolder.percentText.setText("10");
+					viewHolder.discountText.setText("10");
 				} else {
-					viewHolder.percentText.setText(bean.gamediscount);
+					viewHolder.discountText.setText(bean.gamediscount);
 				}
 			} else {// 返利
-				viewHolder.percentText.setBackgroundResource(R.drawable.fanli);
-				viewHolder.percentText.setText("");
+				viewHolder.discountText.setBackgroundResource(R.drawable.fanli);
+				viewHolder.discountText.setText("");
 			}
 
 			String title = bean.gamesize;
 			viewHolder.sizeText.setText(new StringBuilder(String.valueOf(title))
 					.append("MB").toString());
-			viewHolder.statusText.setText(bean.typename);
-			viewHolder.progressText.setText(bean.one_game_info);
-			viewHolder.speedText.setOnClickListener(new DownloadItemClickListener(
+			viewHolder.typeText.setText(bean.typename);
+			viewHolder.descText.setText(bean.one_game_info);
+			viewHolder.buttonText.setOnClickListener(new DownloadItemClickListener(
 					this, position));
 			//添加标签
 
