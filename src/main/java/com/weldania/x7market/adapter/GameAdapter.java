@@ -85,12 +85,12 @@ public class GameAdapter extends BaseListAdapter<SeleteGameBean> implements
 		}
 	}
 
-	private void install2(DownloadBean bean) {
+	private void installGame(DownloadBean bean) {
 
 		DownUtils.getInstance().install(activity, bean.package_name);
 	}
 
-	private void open2(DownloadBean bean) {
+	private void openGame(DownloadBean bean) {
 
 		DownUtils.getInstance().open(activity, bean.package_name);
 	}
@@ -306,7 +306,7 @@ public class GameAdapter extends BaseListAdapter<SeleteGameBean> implements
 			LogUtils.i("点击按钮操作downloadState:" + downloadState);
 			switch (downloadState) {
 			case 6:
-				open2(bean);
+				openGame(bean);
 				break;
 			case 1:// 在等待的时候时，不做任何处理
 				LogUtils.i("等待时，不做任何处理");
@@ -320,7 +320,7 @@ public class GameAdapter extends BaseListAdapter<SeleteGameBean> implements
 				pauseDownload(bean);
 				break;
 			case 4:
-				install2(bean);
+				installGame(bean);
 				break;
 
 			}

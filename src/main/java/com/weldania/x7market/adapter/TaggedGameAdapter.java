@@ -86,14 +86,14 @@ public class TaggedGameAdapter extends BaseListAdapter<SeleteGameBean> implement
 /**
  * 跳转安装
  */
-	private void install2(DownloadBean bean) {
+	private void installGame(DownloadBean bean) {
 
 		DownUtils.getInstance().install(activity, bean.package_name);
 	}
 /**
  * 打开游戏
  */
-	private void open2(DownloadBean bean) {
+	private void openGame(DownloadBean bean) {
 
 		DownUtils.getInstance().open(activity, bean.package_name);
 	}
@@ -293,10 +293,10 @@ public class TaggedGameAdapter extends BaseListAdapter<SeleteGameBean> implement
 			pauseDownload(bean);
 			break;
 		case 4:
-			install2(bean);
+			installGame(bean);
 			break;
 		case 6:
-			open2(bean);
+			openGame(bean);
 			break;
 		default:
 			break;
