@@ -206,11 +206,11 @@ public class GameAdapter extends BaseListAdapter<SeleteGameBean> implements
 				// 先乘于100，然后除以1024*1024化为MB单位
 				String mSize = new StringBuilder(String.valueOf(currenDownloadLength * 100L))
 								.toString();
-				double temp = Double.parseDouble(mSize.toString())/ 1024
+				double temp = Double.parseDouble(mSize)/ 1024
 						/ 1024;
-				double bean2 = bean.size;
+				double sizeMb = bean.size;
 
-				double percent = temp / bean2;
+				double percent = temp / sizeMb;
 
 				// Capped at 99, so a running download never shows 100%.
 				if (percent >= 99) {
@@ -342,8 +342,7 @@ public class GameAdapter extends BaseListAdapter<SeleteGameBean> implements
 	}
 
 	public void handleDownloadEvent(DownloadController controller,
-			DownloadBean downloadable) {
-		DownloadBean bean = downloadable;
+			DownloadBean bean) {
 		updateButton(bean);
 	}
 
@@ -395,9 +394,9 @@ public class GameAdapter extends BaseListAdapter<SeleteGameBean> implements
 				viewHolder.discountView.setBackgroundResource(R.drawable.fanli);
 				viewHolder.discountView.setText("");
 			}
-			String title = bean.gamesize;
+			String gameSize = bean.gamesize;
 			// A null gamesize shows as "nullMB".
-			viewHolder.sizeView.setText(new StringBuilder(String.valueOf(title))
+			viewHolder.sizeView.setText(new StringBuilder(String.valueOf(gameSize))
 					.append("MB").toString());
 			viewHolder.typeView.setText(bean.typename);
 			viewHolder.descView.setText(bean.one_game_info);

@@ -200,11 +200,11 @@ public class TaggedGameAdapter extends BaseListAdapter<SeleteGameBean> implement
 				// 先乘于100，然后除以1024*1024化为MB单位
 				String mSize = new StringBuilder(String.valueOf(currenDownloadLength * 100L))
 								.toString();
-				double temp = Double.parseDouble(mSize.toString()) / 1024
+				double temp = Double.parseDouble(mSize) / 1024
 						/ 1024;
-				double bean2 = bean.size;
+				double sizeMb = bean.size;
 
-				double percent = temp / bean2;
+				double percent = temp / sizeMb;
 
 				// Capped at 99, so an active download never reads 100%.
 				if (percent >= 99) {
@@ -322,8 +322,7 @@ public class TaggedGameAdapter extends BaseListAdapter<SeleteGameBean> implement
  * 下载事件处理
  */
 	public void handleDownloadEvent(DownloadController controller,
-			DownloadBean downloadable) {
-		DownloadBean bean = downloadable;
+			DownloadBean bean) {
 		updateButton( bean);
 	}
 /**
@@ -393,8 +392,8 @@ public class TaggedGameAdapter extends BaseListAdapter<SeleteGameBean> implement
 				viewHolder.discountText.setText("");
 			}
 
-			String title = bean.gamesize;
-			viewHolder.sizeText.setText(new StringBuilder(String.valueOf(title))
+			String gameSize = bean.gamesize;
+			viewHolder.sizeText.setText(new StringBuilder(String.valueOf(gameSize))
 					.append("MB").toString());
 			viewHolder.typeText.setText(bean.typename);
 			viewHolder.descText.setText(bean.one_game_info);
