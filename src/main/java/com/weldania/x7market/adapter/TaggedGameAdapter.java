@@ -411,20 +411,20 @@ public class TaggedGameAdapter extends BaseListAdapter<SeleteGameBean> implement
 				for(int i=0;i<tags.size();i++){
 				  String color = tags.get(i).color;
 	
-					TextViewBorder tbt = new TextViewBorder(activity);
-					tbt.setTextColor(Color.parseColor(color));
-					tbt.setText(tags.get(i).getTag_name());
+					TextViewBorder tagView = new TextViewBorder(activity);
+					tagView.setTextColor(Color.parseColor(color));
+					tagView.setText(tags.get(i).getTag_name());
 					// Text size 9 is in sp; padding and the 12 right margin are in pixels.
-					tbt.setTextSize(9);
-					tbt.setPadding(10, 2, 10, 2);
-					tbt.setGravity(Gravity.CENTER);
-					tbt.setBorderColor(Color.parseColor(color));
+					tagView.setTextSize(9);
+					tagView.setPadding(10, 2, 10, 2);
+					tagView.setGravity(Gravity.CENTER);
+					tagView.setBorderColor(Color.parseColor(color));
 					LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
 							LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
 					lp.setMargins(0, 0, 12, 0);
-					tbt.setLayoutParams(lp);
+					tagView.setLayoutParams(lp);
 					// Tags go into a freshly inflated row, so they never pile up across rebinds.
-					viewHolder.rootLayout.addView(tbt);
+					viewHolder.rootLayout.addView(tagView);
 					
 					
 				}
