@@ -245,8 +245,7 @@ public class GameSelectAdapter extends BaseListAdapter<SeleteGameBean> implement
 		ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		textView.setLayoutParams(params);
 		viewHolder.timeFlowLayout.addView(textView);
-		// -2 is ViewGroup.LayoutParams.WRAP_CONTENT.
-		setLayoutParamsState(-2);
+		setLayoutParamsState(ViewGroup.LayoutParams.WRAP_CONTENT);
 	}
 	/**
 	 * 有两条开服信息的处理
@@ -266,7 +265,7 @@ public class GameSelectAdapter extends BaseListAdapter<SeleteGameBean> implement
 			ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(screenWidth / 2, ViewGroup.LayoutParams.WRAP_CONTENT);
 			textView.setLayoutParams(params);
 			viewHolder.timeFlowLayout.addView(textView);
-			setLayoutParamsState(-2);
+			setLayoutParamsState(ViewGroup.LayoutParams.WRAP_CONTENT);
 		}
 	}
 
@@ -298,7 +297,7 @@ public class GameSelectAdapter extends BaseListAdapter<SeleteGameBean> implement
 			ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(screenWidth / 2, ViewGroup.LayoutParams.WRAP_CONTENT);
 			textView.setLayoutParams(params);
 			viewHolder.timeFlowLayout.addView(textView);
-			setLayoutParamsState(-2);
+			setLayoutParamsState(ViewGroup.LayoutParams.WRAP_CONTENT);
 		}
 		viewHolder.expandButton.setOnClickListener(new ExpandToggleListener(position));
 		//展开的处理
@@ -434,7 +433,7 @@ public class GameSelectAdapter extends BaseListAdapter<SeleteGameBean> implement
 				}
 				// The listeners are attached after show(); they are still in place before the user
 				// can tap either button.
-				dialog.getCancellBtn().setOnClickListener(new DismissDialogListener2(dialog));
+				dialog.getCancellBtn().setOnClickListener(new CancelClickListener(dialog));
 				dialog.getEnsureBtn().setOnClickListener(new ConfirmDownloadListener(dialog, downloadBean));
 			}else{
 				handleButtonClick(downloadBean);
@@ -443,10 +442,10 @@ public class GameSelectAdapter extends BaseListAdapter<SeleteGameBean> implement
 
 	}
 
-	class DismissDialogListener2 implements View.OnClickListener{
+	class CancelClickListener implements View.OnClickListener{
 		private final UpdataDialog dialog;
 
-		DismissDialogListener2(UpdataDialog dialog){
+		CancelClickListener(UpdataDialog dialog){
 			this.dialog = dialog;
 		}
 		@Override
@@ -550,11 +549,11 @@ public class GameSelectAdapter extends BaseListAdapter<SeleteGameBean> implement
 					// Converts bytes to a percentage of size in MB. For example, 52428800 bytes of
 					// a 200 MB game gives 25.0. The value is capped at 99 and rounded half-up to
 					// two decimals.
-					double _size = Double.parseDouble(100L * downloadBean.currenDownloadLength + "") / (1024.0 * 1024.0) / downloadBean.size;
-					if (_size >= 99.0) {
-						_size = 99.0;
+					double percent = Double.parseDouble(100L * downloadBean.currenDownloadLength + "") / (1024.0 * 1024.0) / downloadBean.size;
+					if (percent >= 99.0) {
+						percent = 99.0;
 					}
-					double progress = new BigDecimal(_size).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+					double progress = new BigDecimal(percent).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
 					viewHolder.downloadButton.setText(progress + "%");
 					break;
 				case 3:
@@ -677,9 +676,9 @@ public class GameSelectAdapter extends BaseListAdapter<SeleteGameBean> implement
 	}
 
 	//参数设置
-	private void setLayoutParamsState(final int i) {
+	private void setLayoutParamsState(final int height) {
 		ViewGroup.LayoutParams params = viewHolder.timeFlowLayout.getLayoutParams();
-		params.height = i;
+		params.height = height;
 		params.width = ViewGroup.LayoutParams.MATCH_PARENT;
 		viewHolder.timeFlowLayout.setLayoutParams(params);
 	}
