@@ -3,7 +3,6 @@ package com.weldania.x7market.adapter;
 import android.view.View;
 
 import com.weldania.x7market.bean.DownloadBean;
-import com.weldania.x7market.bean.SeleteGameBean;
 import com.weldania.x7market.utils.DownUtils;
 import com.weldania.x7market.utils.LogUtils;
 
@@ -22,7 +21,7 @@ class DownloadItemClickListener implements View.OnClickListener {
 
    @Override
    public void onClick(View v) {
-      adapter.selectedGame = (SeleteGameBean)adapter.games.get(position);
+      adapter.selectedGame = adapter.games.get(position);
       LogUtils.d("index:" + position);
       DownloadBean currentInfo = DownUtils.getInstance().getCurrentState(adapter.selectedGame);
       // The bean from getCurrentState is passed on, but its downloadState is replaced with the one

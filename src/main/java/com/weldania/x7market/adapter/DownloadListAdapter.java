@@ -24,7 +24,7 @@ import java.util.List;
  */
 public class DownloadListAdapter extends BaseListAdapter<DownloadBean> {
 
-	public DownloadViewHolder2 holder;
+	public DownloadedViewHolder holder;
 	List<DownloadBean> downloadList;
 	private MainActivity mainActivity;
 
@@ -51,7 +51,7 @@ public class DownloadListAdapter extends BaseListAdapter<DownloadBean> {
 		// Standard holder reuse: a new view is inflated only when no recycled view is given.
 		if (convertView == null) {
 			convertView = View.inflate(UIUtils.getContext(), R.layout.list_downloaded_item, null);
-			holder = new DownloadViewHolder2();
+			holder = new DownloadedViewHolder();
 			holder.infoLabel = (TextView) convertView
 					.findViewById(R.id.game_select_game_describe);
 			holder.roleLabel = (TextView) convertView
@@ -67,7 +67,7 @@ public class DownloadListAdapter extends BaseListAdapter<DownloadBean> {
 					.findViewById(R.id.game_select_game_download);
 			convertView.setTag(holder);
 		} else {
-			holder = (DownloadViewHolder2) convertView.getTag();
+			holder = (DownloadedViewHolder) convertView.getTag();
 		}
 
 		if (downloadList != null && downloadList.size() > 0) {
@@ -96,7 +96,7 @@ public class DownloadListAdapter extends BaseListAdapter<DownloadBean> {
 		return convertView;
 	}
 
-	class DownloadViewHolder2 {
+	class DownloadedViewHolder {
 		ImageView iconView;
 		TextView titleLabel;
 		TextView sizeLabel;
@@ -217,7 +217,7 @@ public class DownloadListAdapter extends BaseListAdapter<DownloadBean> {
 
 		@Override
 		public void onClick(View v) {
-			DownloadBean downloadBean = (DownloadBean) downloadList.get(position);
+			DownloadBean downloadBean = downloadList.get(position);
 			handleButtonClick(downloadBean);
 		}
 
