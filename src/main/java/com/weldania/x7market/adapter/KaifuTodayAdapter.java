@@ -38,15 +38,15 @@ public class KaifuTodayAdapter  extends BaseListAdapter<KaiFuZhuanHuaBean> {
 	public Activity activity;
 	
 	@Override
-	public void setItems(List<KaiFuZhuanHuaBean> items2) {
-		this.items = items2;
+	public void setItems(List<KaiFuZhuanHuaBean> items) {
+		this.items = items;
 		notifyDataSetChanged();
 	}
 
-	public KaifuTodayAdapter(Activity activity2, List<KaiFuZhuanHuaBean> items2) {
-		super(activity2, items2);
-		this.items = items2;
-		this.activity = activity2;
+	public KaifuTodayAdapter(Activity activity, List<KaiFuZhuanHuaBean> items) {
+		super(activity, items);
+		this.items = items;
+		this.activity = activity;
 		
 	}
 	
@@ -196,8 +196,7 @@ public class KaifuTodayAdapter  extends BaseListAdapter<KaiFuZhuanHuaBean> {
 						holder.discount2Text.setText("");
 					}
 				}else {
-					KaiFuZhuanHuaBean bean = items.get(position);
-					if(StrUtils.IsKong(bean.game_name2,bean.game_logo2)){
+					if(StrUtils.IsKong(kaifuBean.game_name2,kaifuBean.game_logo2)){
 						// INVISIBLE, unlike GONE, keeps the slot's space in the layout.
 						holder.item2Layout.setVisibility(View.INVISIBLE);
 

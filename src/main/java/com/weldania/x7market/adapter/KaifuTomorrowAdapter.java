@@ -37,15 +37,15 @@ public class KaifuTomorrowAdapter extends BaseListAdapter<KaiFuZhuanHuaBean> {
 	public Activity activity;
 
 	@Override
-	public void setItems(List<KaiFuZhuanHuaBean> items2) {
-		this.items = items2;
+	public void setItems(List<KaiFuZhuanHuaBean> items) {
+		this.items = items;
 		notifyDataSetChanged();
 	}
 
-	public KaifuTomorrowAdapter(Activity activity2, List<KaiFuZhuanHuaBean> items2) {
-		super(activity2, items2);
-		this.items = items2;
-		this.activity = activity2;
+	public KaifuTomorrowAdapter(Activity activity, List<KaiFuZhuanHuaBean> items) {
+		super(activity, items);
+		this.items = items;
+		this.activity = activity;
 	}
 
 	/**
@@ -184,8 +184,7 @@ public class KaifuTomorrowAdapter extends BaseListAdapter<KaiFuZhuanHuaBean> {
 						holder.discount2Text.setText("");
 					}
 				}else {
-					KaiFuZhuanHuaBean bean1 = items.get(position);
-					if(StrUtils.IsKong(bean1.game_name2,bean1.game_logo2)){
+					if(StrUtils.IsKong(bean.game_name2,bean.game_logo2)){
 						// INVISIBLE, unlike GONE, keeps the slot's space in the layout.
 						holder.item2Layout.setVisibility(View.INVISIBLE);
 					}
