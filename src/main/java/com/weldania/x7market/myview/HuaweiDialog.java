@@ -81,8 +81,7 @@ public class HuaweiDialog extends Dialog implements ViewPager.OnPageChangeListen
 		
 		views=new ArrayList<ImageView>();
 		
-		InnerPageAdapter huaweiDialogInnerPageAdapter=new InnerPageAdapter();
-		mViewPager.setAdapter(huaweiDialogInnerPageAdapter);
+		mViewPager.setAdapter(new InnerPageAdapter());
 		mViewPager.setCurrentItem(0);
 		mViewPager.setOnPageChangeListener(this);
 	}
@@ -140,12 +139,12 @@ public class HuaweiDialog extends Dialog implements ViewPager.OnPageChangeListen
 			R.drawable.huaweiyinedialog_img2_background
 	};
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 		
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		
 	}
 
@@ -174,8 +173,8 @@ public class HuaweiDialog extends Dialog implements ViewPager.OnPageChangeListen
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
-			return arg0==arg1;
+		public boolean isViewFromObject(View view, Object object) {
+			return view==object;
 		}
 		@Override
 		public Object instantiateItem(ViewGroup container, int position) {

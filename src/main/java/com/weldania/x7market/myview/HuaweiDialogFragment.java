@@ -60,8 +60,7 @@ public class HuaweiDialogFragment extends DialogFragment{
 				imageView.setImageResource(pics[i]);
 				views.add(imageView);
 			}
-			InnerPageAdapter huaweiDialogFragmentInnerPageAdapter=new InnerPageAdapter();
-			vp.setAdapter(huaweiDialogFragmentInnerPageAdapter);
+			vp.setAdapter(new InnerPageAdapter());
 			vp.setCurrentItem(0);
 			// A limit of 2 keeps both pages alive at once, so neither is destroyed and rebuilt
 			// while paging.
@@ -90,8 +89,8 @@ public class HuaweiDialogFragment extends DialogFragment{
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
-			return arg0==arg1;
+		public boolean isViewFromObject(View view, Object object) {
+			return view==object;
 		}
 		@Override
 		public Object instantiateItem(ViewGroup container, int position) {
