@@ -37,7 +37,7 @@ public class HelpCenterItemView extends RelativeLayout{
 		// With this as root, inflate attaches the layout to this RelativeLayout and returns this
 		// view itself.
 		View view = View.inflate(getContext(), R.layout.view_helpcenter_item,this);
-		TextView sexTV = (TextView) view.findViewById(R.id.helpcenter_item_tv);	//条目文字
+		TextView itemText = (TextView) view.findViewById(R.id.helpcenter_item_tv);	//条目文字
 		ImageView leftImageView = (ImageView) view.findViewById(R.id.helpcenter_item_iv);	//左侧图标
 		ImageView rightImageView = (ImageView) view.findViewById(R.id.helpcenter_i_arrow_img);	//向右的箭头图标
 		
