@@ -111,18 +111,18 @@ public class MyTitle {
 	        
 	        System.out.println("---------:"+Environment.getExternalStorageDirectory().getAbsolutePath());
 	        out = new FileOutputStream(targetFile);
-	        byte[] arrayOfByte = new byte[1024];
+	        byte[] buffer = new byte[1024];
 	        while (true)
 	        {
 	          // read returns -1 at end of stream; a result of 0 also ends the copy.
-	          int i = in.read(arrayOfByte);
-	          if (i <= 0)
+	          int count = in.read(buffer);
+	          if (count <= 0)
 	            break;
-	          out.write(arrayOfByte, 0, i);
+	          out.write(buffer, 0, count);
 	          out.flush();
 	        }
 	      }
-	      catch (Exception localException1)
+	      catch (Exception e)
 	      {
 	        LogUtils.d("\u4E0A\u4F20App\u56FE\u7247\u51FA\u9519");
 	        // A partial copy is removed, so the next call copies the image again.
