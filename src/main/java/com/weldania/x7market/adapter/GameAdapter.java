@@ -219,11 +219,11 @@ public class GameAdapter extends BaseListAdapter<SeleteGameBean> implements
 				// Rounded half up to two decimals, so 12.3456 becomes 12.35.
 				BigDecimal b = new BigDecimal(percent);
 
-				double f1 = b.setScale(2, BigDecimal.ROUND_HALF_UP)
+				double rounded = b.setScale(2, BigDecimal.ROUND_HALF_UP)
 						.doubleValue();
 
 				viewHolder.buttonView.setText(new StringBuilder(String
-						.valueOf(f1)).append("%").toString());
+						.valueOf(rounded)).append("%").toString());
 
 				break;
 			case 3:
