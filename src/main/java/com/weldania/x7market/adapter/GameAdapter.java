@@ -62,7 +62,7 @@ public class GameAdapter extends BaseListAdapter<SeleteGameBean> implements
 		}
 	}
 
-	public GameViewHolder2 viewHolder;
+	public GameItemViewHolder viewHolder;
 
 	/**
 	 * Hands the game to the shared DownloadController. onButtonClick uses this for states 0, 3 and
@@ -85,12 +85,12 @@ public class GameAdapter extends BaseListAdapter<SeleteGameBean> implements
 		}
 	}
 
-	private void install2(DownloadBean bean) {
+	private void installGame(DownloadBean bean) {
 
 		DownUtils.getInstance().install(activity, bean.package_name);
 	}
 
-	private void open2(DownloadBean bean) {
+	private void openGame(DownloadBean bean) {
 
 		DownUtils.getInstance().open(activity, bean.package_name);
 	}
@@ -206,11 +206,11 @@ public class GameAdapter extends BaseListAdapter<SeleteGameBean> implements
 				// 先乘于100，然后除以1024*1024化为MB单位
 				String mSize = new StringBuilder(String.valueOf(currenDownloadLength * 100L))
 								.toString();
-				double temp = Double.parseDouble(mSize.toString())/ 1024
+				double temp = Double.parseDouble(mSize)/ 1024
 						/ 1024;
-				double bean2 = bean.size;
+				double sizeMb = bean.size;
 
-				double percent = temp / bean2;
+				double percent = temp / sizeMb;
 
 				// Capped at 99, so a running download never shows 100%.
 				if (percent >= 99) {
@@ -219,11 +219,11 @@ public class GameAdapter extends BaseListAdapter<SeleteGameBean> implements
 				// Rounded half up to two decimals, so 12.3456 becomes 12.35.
 				BigDecimal b = new BigDecimal(percent);
 
-				double f1 = b.setScale(2, BigDecimal.ROUND_HALF_UP)
+				double rounded = b.setScale(2, BigDecimal.ROUND_HALF_UP)
 						.doubleValue();
 
 				viewHolder.buttonView.setText(new StringBuilder(String
-						.valueOf(f1)).append("%").toString());
+						.valueOf(rounded)).append("%").toString());
 
 				break;
 			case 3:
@@ -306,7 +306,7 @@ public class GameAdapter extends BaseListAdapter<SeleteGameBean> implements
 			LogUtils.i("点击按钮操作downloadState:" + downloadState);
 			switch (downloadState) {
 			case 6:
-				open2(bean);
+				openGame(bean);
 				break;
 			case 1:// 在等待的时候时，不做任何处理
 				LogUtils.i("等待时，不做任何处理");
@@ -320,7 +320,7 @@ public class GameAdapter extends BaseListAdapter<SeleteGameBean> implements
 				pauseDownload(bean);
 				break;
 			case 4:
-				install2(bean);
+				installGame(bean);
 				break;
 
 			}
@@ -342,8 +342,7 @@ public class GameAdapter extends BaseListAdapter<SeleteGameBean> implements
 	}
 
 	public void handleDownloadEvent(DownloadController controller,
-			DownloadBean downloadable) {
-		DownloadBean bean = downloadable;
+			DownloadBean bean) {
 		updateButton(bean);
 	}
 
@@ -362,7 +361,7 @@ public class GameAdapter extends BaseListAdapter<SeleteGameBean> implements
 		}
 		try {
 
-		viewHolder = new GameViewHolder2(this);
+		viewHolder = new GameItemViewHolder(this);
 
 		viewHolder.titleView = (TextView) view.findViewById(R.id.item_name);
 		viewHolder.descView = (TextView) view.findViewById(R.id.item_desc);
@@ -395,9 +394,9 @@ public class GameAdapter extends BaseListAdapter<SeleteGameBean> implements
 				viewHolder.discountView.setBackgroundResource(R.drawable.fanli);
 				viewHolder.discountView.setText("");
 			}
-			String title = bean.gamesize;
+			String gameSize = bean.gamesize;
 			// A null gamesize shows as "nullMB".
-			viewHolder.sizeView.setText(new StringBuilder(String.valueOf(title))
+			viewHolder.sizeView.setText(new StringBuilder(String.valueOf(gameSize))
 					.append("MB").toString());
 			viewHolder.typeView.setText(bean.typename);
 			viewHolder.descView.setText(bean.one_game_info);
