@@ -55,7 +55,7 @@ public class TodayKaifuFragment extends BaseFragment implements
 	 * threads may call it.
 	 */
 	final void postRefreshResult(String resultObj) {
-		UIUtils.runOnUiThread(new RefreshTimeRunnable(this, resultObj));
+		UIUtils.runOnUiThread(new TodayRefreshTimeRunnable(this, resultObj));
 	}
 
 	@Override
@@ -164,7 +164,7 @@ public class TodayKaifuFragment extends BaseFragment implements
 	 * Closes the header after 3000 ms whether or not the response has arrived.
 	 */
 	protected void scheduleStopRefresh() {
-		uiHandler.postDelayed(new StopRefreshRunnable(this), 3000);
+		uiHandler.postDelayed(new TodayStopRefreshRunnable(this), 3000);
 	}
 
 	/**

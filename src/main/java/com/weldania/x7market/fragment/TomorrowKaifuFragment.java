@@ -55,7 +55,7 @@ public class TomorrowKaifuFragment extends BaseFragment implements
 	 * threads may call it.
 	 */
 	final void postRefreshResult(String resultObj) {
-		UIUtils.runOnUiThread(new RefreshTimeRunnable2(this, resultObj));
+		UIUtils.runOnUiThread(new TomorrowRefreshTimeRunnable(this, resultObj));
 	}
 
 	@Override
@@ -175,7 +175,7 @@ public class TomorrowKaifuFragment extends BaseFragment implements
 	 * Closes the header after 3000 ms whether or not the response has arrived.
 	 */
 	protected void scheduleStopRefresh() {
-		uiHandler.postDelayed(new StopRefreshRunnable2(this), 3000);
+		uiHandler.postDelayed(new TomorrowStopRefreshRunnable(this), 3000);
 	}
 
 	@Override

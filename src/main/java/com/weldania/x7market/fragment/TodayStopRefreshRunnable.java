@@ -3,10 +3,10 @@ package com.weldania.x7market.fragment;
 /**
  * Closes the refresh header only and leaves the shown time as it is.
  */
-class StopRefreshRunnable2 implements Runnable {
-    final TomorrowKaifuFragment owner;
+class TodayStopRefreshRunnable implements Runnable {
+    final TodayKaifuFragment owner;
 
-    StopRefreshRunnable2(TomorrowKaifuFragment owner) {
+    TodayStopRefreshRunnable(TodayKaifuFragment owner) {
         this.owner = owner;
     }
 

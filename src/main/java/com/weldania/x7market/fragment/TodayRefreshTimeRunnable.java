@@ -4,11 +4,11 @@ package com.weldania.x7market.fragment;
  * Closes the refresh header and shows the given time. It touches views, so it runs on the UI
  * thread.
  */
-class RefreshTimeRunnable2 implements Runnable {
-    final TomorrowKaifuFragment owner;
+class TodayRefreshTimeRunnable implements Runnable {
+    final TodayKaifuFragment owner;
     private final String resultObj;
 
-    RefreshTimeRunnable2(TomorrowKaifuFragment owner, String resultObj) {
+    TodayRefreshTimeRunnable(TodayKaifuFragment owner, String resultObj) {
         this.owner = owner;
         this.resultObj = resultObj;
     }

@@ -4,11 +4,11 @@ package com.weldania.x7market.fragment;
  * Closes the refresh header and shows the given time. It touches views, so it runs on the UI
  * thread.
  */
-class RefreshTimeRunnable implements Runnable {
-    final TodayKaifuFragment owner;
+class TomorrowRefreshTimeRunnable implements Runnable {
+    final TomorrowKaifuFragment owner;
     private final String resultObj;
 
-    RefreshTimeRunnable(TodayKaifuFragment owner, String resultObj) {
+    TomorrowRefreshTimeRunnable(TomorrowKaifuFragment owner, String resultObj) {
         this.owner = owner;
         this.resultObj = resultObj;
     }

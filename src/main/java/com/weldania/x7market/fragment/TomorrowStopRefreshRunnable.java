@@ -3,10 +3,10 @@ package com.weldania.x7market.fragment;
 /**
  * Closes the refresh header only and leaves the shown time as it is.
  */
-class StopRefreshRunnable implements Runnable {
-    final TodayKaifuFragment owner;
+class TomorrowStopRefreshRunnable implements Runnable {
+    final TomorrowKaifuFragment owner;
 
-    StopRefreshRunnable(TodayKaifuFragment owner) {
+    TomorrowStopRefreshRunnable(TomorrowKaifuFragment owner) {
         this.owner = owner;
     }
 
