@@ -54,8 +54,8 @@ public class TodayKaifuFragment extends BaseFragment implements
 	 * Closes the refresh header and shows the given time. It goes through runOnUiThread, so worker
 	 * threads may call it.
 	 */
-	final void postRefreshResult(String resultObj) {
-		UIUtils.runOnUiThread(new TodayRefreshTimeRunnable(this, resultObj));
+	final void postRefreshResult(String refreshTime) {
+		UIUtils.runOnUiThread(new TodayRefreshTimeRunnable(this, refreshTime));
 	}
 
 	@Override

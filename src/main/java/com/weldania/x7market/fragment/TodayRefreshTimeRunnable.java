@@ -6,16 +6,16 @@ package com.weldania.x7market.fragment;
  */
 class TodayRefreshTimeRunnable implements Runnable {
     final TodayKaifuFragment owner;
-    private final String resultObj;
+    private final String refreshTime;
 
-    TodayRefreshTimeRunnable(TodayKaifuFragment owner, String resultObj) {
+    TodayRefreshTimeRunnable(TodayKaifuFragment owner, String refreshTime) {
         this.owner = owner;
-        this.resultObj = resultObj;
+        this.refreshTime = refreshTime;
     }
 
     @Override
     public void run() {
         this.owner.listView.stopRefresh();
-        this.owner.listView.setRefreshTime(this.resultObj);
+        this.owner.listView.setRefreshTime(this.refreshTime);
     }
 }

@@ -6,16 +6,16 @@ package com.weldania.x7market.fragment;
  */
 class TomorrowRefreshTimeRunnable implements Runnable {
     final TomorrowKaifuFragment owner;
-    private final String resultObj;
+    private final String refreshTime;
 
-    TomorrowRefreshTimeRunnable(TomorrowKaifuFragment owner, String resultObj) {
+    TomorrowRefreshTimeRunnable(TomorrowKaifuFragment owner, String refreshTime) {
         this.owner = owner;
-        this.resultObj = resultObj;
+        this.refreshTime = refreshTime;
     }
 
     @Override
     public void run() {
         this.owner.listView.stopRefresh();
-        this.owner.listView.setRefreshTime(this.resultObj);
+        this.owner.listView.setRefreshTime(this.refreshTime);
     }
 }
