@@ -71,8 +71,8 @@ class SearchHandler extends Handler {
 			owner.searchAdapter=new GameAdapter(owner.activity,owner.searchItems);
 			owner.resultList.setAdapter(owner.searchAdapter);
 			owner.searchAdapter.notifyDataSetChanged();
-			// Runs HomeReloadTask with this handler 300 ms later on the main-thread handler.
-			UIUtils.getMainThreadHandler().postDelayed(new HomeReloadTask(this), 300);
+			// Runs SearchAdapterRefreshTask with this handler 300 ms later on the main-thread handler.
+			UIUtils.getMainThreadHandler().postDelayed(new SearchAdapterRefreshTask(this), 300);
 			break;
 		case 3:
 			// The isShowing checks make repeated 3 or 4 messages harmless.

@@ -1,9 +1,9 @@
 package com.weldania.x7market.fragment;
 
-class HomeReloadTask implements Runnable{
+class SearchAdapterRefreshTask implements Runnable{
 	final SearchHandler owner;
 	
-	HomeReloadTask(SearchHandler h) {
+	SearchAdapterRefreshTask(SearchHandler h) {
 		owner = h;
 	}
 	
