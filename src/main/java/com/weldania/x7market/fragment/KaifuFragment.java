@@ -35,7 +35,7 @@ public class KaifuFragment extends BaseFragment implements OnPageChangeListener,
     private TodayKaifuFragment todayFragment;
     private TomorrowKaifuFragment tomorrowFragment;
 
-    private View rootView3;
+    private View rootView;
     private ImageView searchButton;
 
     /**
@@ -53,13 +53,13 @@ public class KaifuFragment extends BaseFragment implements OnPageChangeListener,
 
     @Override
     public View createView() {
-        rootView3 = View.inflate(UIUtils.getContext(), R.layout.fragment_kaifu, null);
-        tabIndicator = (TabSlidingIndicator) rootView3.findViewById(R.id.kflt);
-        viewPager = (ViewPager) rootView3.findViewById(R.id.kflv);
+        rootView = View.inflate(UIUtils.getContext(), R.layout.fragment_kaifu, null);
+        tabIndicator = (TabSlidingIndicator) rootView.findViewById(R.id.kflt);
+        viewPager = (ViewPager) rootView.findViewById(R.id.kflv);
         fragmentManager = activity.getSupportFragmentManager();
-        searchButton = (ImageView) rootView3.findViewById(R.id.kaifu_search_button);
+        searchButton = (ImageView) rootView.findViewById(R.id.kaifu_search_button);
         searchButton.setOnClickListener(this);
-        return rootView3;
+        return rootView;
     }
 
     /**

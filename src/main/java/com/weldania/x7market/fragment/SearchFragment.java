@@ -51,7 +51,7 @@ import java.util.List;
 
 public class SearchFragment extends BaseFragment implements View.OnClickListener,AdapterView.OnItemClickListener,TextView.OnEditorActionListener{
 
-    private View rootView2;
+    private View rootView;
    
     /**
      * Result list from the last search, copied into searchItems by the handler.
@@ -124,12 +124,12 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
 	@Override
 	public View createView() {
 			
-		rootView2 = View.inflate(UIUtils.getContext(), R.layout.search_layout,
+		rootView = View.inflate(UIUtils.getContext(), R.layout.search_layout,
 			null);
 		
-		searchInput=(EditText) rootView2.findViewById(R.id.et_content);
-		clearIcon=(ImageView) rootView2.findViewById(R.id.clearIcon);
-		searchButton=(ImageView) rootView2.findViewById(R.id.Search);
+		searchInput=(EditText) rootView.findViewById(R.id.et_content);
+		clearIcon=(ImageView) rootView.findViewById(R.id.clearIcon);
+		searchButton=(ImageView) rootView.findViewById(R.id.Search);
 		
 		// Must be set here because loadData, which runs after createView, submits to it.
 		dataLoader = ThreadPools.getWorkPool();
@@ -141,24 +141,24 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
 		EditTextUtil.EditClear(searchInput, clearIcon, clearLayout,getActivity());	
 				
 		// Each item holds its own gameIcon and gameName, so the lookup goes through the item and
-		// not rootView2, because the ids repeat.
-		hotItem1=(GameAndGameNam) rootView2.findViewById(R.id.gameItem1);
+		// not rootView, because the ids repeat.
+		hotItem1=(GameAndGameNam) rootView.findViewById(R.id.gameItem1);
 		hotIcon1=(ImageView) hotItem1.findViewById(R.id.gameIcon);
 		hotName1=(TextView)hotItem1.findViewById(R.id.gameName);
 		
-		hotItem2=(GameAndGameNam) rootView2.findViewById(R.id.gameItem2);
+		hotItem2=(GameAndGameNam) rootView.findViewById(R.id.gameItem2);
 		hotIcon2=(ImageView) hotItem2.findViewById(R.id.gameIcon);
 		hotName2=(TextView) hotItem2.findViewById(R.id.gameName);
 		
-		hotItem3=(GameAndGameNam) rootView2.findViewById(R.id.gameItem3);
+		hotItem3=(GameAndGameNam) rootView.findViewById(R.id.gameItem3);
 		hotIcon3=(ImageView) hotItem3.findViewById(R.id.gameIcon);
 		hotName3=(TextView)hotItem3.findViewById(R.id.gameName);
 		
-		hotItem4=(GameAndGameNam) rootView2.findViewById(R.id.gameItem4);
+		hotItem4=(GameAndGameNam) rootView.findViewById(R.id.gameItem4);
 		hotIcon4=(ImageView)hotItem4.findViewById(R.id.gameIcon);
 		hotName4=(TextView) hotItem4.findViewById(R.id.gameName);
 		
-		resultList=(ListView) rootView2.findViewById(R.id.searchList);
+		resultList=(ListView) rootView.findViewById(R.id.searchList);
 		resultList.setDivider(new ColorDrawable(Color.parseColor("#f1f1f1")));
 		resultList.setDividerHeight(2);
 				
@@ -200,7 +200,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
 		resultList.setAdapter(searchAdapter);
 		searchAdapter.refresh();	
 		
-		return rootView2;
+		return rootView;
 	}
 	/**
 	 * Adds one clickable tag per saved keyword, newest first. These tags use SearchClickListener,
@@ -208,11 +208,11 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
 	 */
 	private void initHistory(){
 		  //搜索记录
-		clearLayout=(LinearLayout) rootView2.findViewById(R.id.layout_content);
-		historyTitle=(TextView) rootView2.findViewById(R.id.historyTitle);
-		historyLayout=(FlowLayout)rootView2.findViewById(R.id.historyList);
+		clearLayout=(LinearLayout) rootView.findViewById(R.id.layout_content);
+		historyTitle=(TextView) rootView.findViewById(R.id.historyTitle);
+		historyLayout=(FlowLayout)rootView.findViewById(R.id.historyList);
 				
-		clearHistoryButton=(TextView) rootView2.findViewById(R.id.clearHistory);
+		clearHistoryButton=(TextView) rootView.findViewById(R.id.clearHistory);
          
         clearHistoryButton.setOnClickListener(this);
         clearLayout.setOnClickListener(this);       //搜索框左侧叉清空内容
