@@ -51,8 +51,8 @@ class AdPagerAdapter extends PagerAdapter implements View.OnTouchListener{
     }
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
-        return arg0 == arg1;
+    public boolean isViewFromObject(View view, Object object) {
+        return view == object;
     }
 
     @Override

@@ -173,7 +173,7 @@ public class DownloadFragment extends BaseFragment implements AdapterView.OnItem
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
-			long arg) {
+			long id) {
 		if(position>=0){
 			Intent intent = new Intent(activity,GameInfoActivity.class);
 			

@@ -330,9 +330,9 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
 	}
 	//搜索出来的列表    点击   item跳转   信息界面activity
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View view, int arg2, long arg3) {
-		// arg2 indexes searchItems, the list behind the current adapter.
-		SeleteGameBean bean=searchItems.get(arg2);
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		// position indexes searchItems, the list behind the current adapter.
+		SeleteGameBean bean=searchItems.get(position);
 	
 		Intent intent = new Intent(activity,GameInfoActivity.class);
 		//用于信息页处理不同的点击逻辑
