@@ -49,7 +49,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
     UpdataDialog updateDialog;
 
     private TaskExecutor dataManager;
-    private Button loginButton, serviceQqButton;                           //加入QQ群，联系QQ客服
+    private Button joinQqGroupButton, serviceQqButton;                           //加入QQ群，联系QQ客服
     private RelativeLayout payRow;                                         //用户充值栏（点击项）
     private LinearLayout bindPhoneRow;                                     //绑定手机栏（点击项）
     private PackageInfo packageInfo;
@@ -120,7 +120,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
     @Override
     public View createView() {
         View view = View.inflate(activity, R.layout.fragment_helpcenter, null);
-        loginButton = (Button) view.findViewById(R.id.joinQQGroup);            //加入QQ群（直接打开）
+        joinQqGroupButton = (Button) view.findViewById(R.id.joinQQGroup);            //加入QQ群（直接打开）
         serviceQqButton = (Button) view.findViewById(R.id.contactQQService);   //联系QQ客服（进入聊天）
         dataManager = ThreadPools.getWorkPool();
         Intent intent = new Intent(activity, AppServer.class);
@@ -176,7 +176,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
         usernameView.setOnClickListener(this);
         feedbackItem.setOnClickListener(this);
         serviceQqButton.setOnClickListener(this);        //联系QQ客服
-        loginButton.setOnClickListener(this);            //加入QQ群
+        joinQqGroupButton.setOnClickListener(this);            //加入QQ群
         giftItem.setOnClickListener(this);                //礼包领取
         modifyLoginPwdItem.setOnClickListener(this);
         modifyPayPwdItem.setOnClickListener(this);
