@@ -149,8 +149,8 @@ public class KaifuFragment extends BaseFragment implements OnPageChangeListener,
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.kaifu_search_button:
-                Intent i1 = new Intent(activity, KaifuSearchActivity.class);
-                activity.startActivity(i1);
+                Intent intent = new Intent(activity, KaifuSearchActivity.class);
+                activity.startActivity(intent);
                 break;
             default:
                 break;
