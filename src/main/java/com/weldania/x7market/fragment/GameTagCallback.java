@@ -25,9 +25,9 @@ class GameTagCallback extends StringCallback {
     public void onSuccess(Call call, String content) {
         try {
             JSONObject json = new JSONObject(content);
-            boolean error = json.getInt("errorno") == 0;
+            boolean success = json.getInt("errorno") == 0;
 
-            if (error) {
+            if (success) {
                 task.homeFragment.dispatchResult(json.toString());
                 task.homeFragment.saveCache(json.toString());
             } else {
