@@ -21,8 +21,8 @@ class LoginRefreshTask implements Runnable {
         String username_login = fragment.preferences.getString("username_login", null);   //获取用户登录账号
         String password_login = fragment.preferences.getString("password_login", null);   //获取用户登录密码
 
-        boolean str = StrUtils.IsKong(username_login, password_login);
-        if (!str) {
+        boolean missing = StrUtils.IsKong(username_login, password_login);
+        if (!missing) {
             String sign = Md5Utils.encode(username_login + password_login
                     + "-1" + "YOUR_SIGN_KEY".trim());
             Map<String, String> params = new HashMap<>();
