@@ -20,7 +20,7 @@ public class HomeTabsFragment extends BaseFragment implements ViewPager.OnPageCh
 	private FragmentManager fragmentManager;
 	private TabsPagerAdapter pagerAdapter;
 	private GameListFragment gameListFragment;
-	private KaifuFragment secondFragment;
+	private KaifuFragment kaifuFragment;
 	public int selectedTab = 0;
 	private ImageView shareButton;
 	String channel;
@@ -31,8 +31,8 @@ public class HomeTabsFragment extends BaseFragment implements ViewPager.OnPageCh
 	private void hideFragments(FragmentTransaction ft) {
 		if (gameListFragment != null)
 			ft.hide(gameListFragment);
-		if (secondFragment != null)
-			ft.hide(secondFragment);
+		if (kaifuFragment != null)
+			ft.hide(kaifuFragment);
 	}
 
 	@Override
@@ -68,13 +68,13 @@ public class HomeTabsFragment extends BaseFragment implements ViewPager.OnPageCh
 			fragment = gameListFragment;
 			break;
 		case 1:
-			if (secondFragment == null) {
-				secondFragment = new KaifuFragment();
-				ft.add(R.id.body_vpgr, secondFragment);
+			if (kaifuFragment == null) {
+				kaifuFragment = new KaifuFragment();
+				ft.add(R.id.body_vpgr, kaifuFragment);
 			} else {
-				ft.show(secondFragment);
+				ft.show(kaifuFragment);
 			}
-			fragment = secondFragment;
+			fragment = kaifuFragment;
 			break;
 		default:
 			ft.commit();
