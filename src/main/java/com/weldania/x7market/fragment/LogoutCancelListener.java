@@ -11,8 +11,8 @@ class LogoutCancelListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (fragment.updateDialog != null && fragment.updateDialog.isShowing()) {
-            fragment.updateDialog.dismiss();
+        if (fragment.logoutDialog != null && fragment.logoutDialog.isShowing()) {
+            fragment.logoutDialog.dismiss();
         }
 
     }

@@ -13,8 +13,8 @@ class LogoutConfirmListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (fragment.updateDialog != null && fragment.updateDialog.isShowing()) {
-            fragment.updateDialog.dismiss();
+        if (fragment.logoutDialog != null && fragment.logoutDialog.isShowing()) {
+            fragment.logoutDialog.dismiss();
         }
         fragment.preferences.edit().putBoolean("isLoginSucceed", false).commit();
         fragment.avatarView.setImageResource(R.drawable.home_user);

@@ -46,7 +46,7 @@ import com.weldania.x7market.utils.ToastUtils;
 public class UserCenterFragment extends BaseFragment implements View.OnClickListener {
     Handler handler = new UserCenterHandler(this);
     ConnectionBean connectionBean;
-    UpdataDialog updateDialog;
+    UpdataDialog logoutDialog;
 
     private TaskExecutor dataManager;
     private Button joinQqGroupButton, serviceQqButton;                           //加入QQ群，联系QQ客服
@@ -328,23 +328,23 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
 
     //弹出注销对话框
     private void showLogoutDialog() {
-        if (updateDialog == null) {
-            updateDialog = new UpdataDialog(getActivity(), R.style.updataalertdialom);
+        if (logoutDialog == null) {
+            logoutDialog = new UpdataDialog(getActivity(), R.style.updataalertdialom);
         }
-        updateDialog.getLl_title_top().setVisibility(View.GONE);
-        updateDialog.getMessageTv().setTextSize(18f);
-        updateDialog.getMessageTv().setGravity(Gravity.CENTER);
-        updateDialog.getMessageTv().setText("确定注销登录？");
-        updateDialog.getMessageTv().setTextColor(Color.parseColor("#000000"));
-        updateDialog.getCancellBtn().setText("取消");
-        updateDialog.getCancellBtn().setTextColor(Color.parseColor("#12cdb0"));
-        updateDialog.getEnsureBtn().setText("确定");
+        logoutDialog.getLl_title_top().setVisibility(View.GONE);
+        logoutDialog.getMessageTv().setTextSize(18f);
+        logoutDialog.getMessageTv().setGravity(Gravity.CENTER);
+        logoutDialog.getMessageTv().setText("确定注销登录？");
+        logoutDialog.getMessageTv().setTextColor(Color.parseColor("#000000"));
+        logoutDialog.getCancellBtn().setText("取消");
+        logoutDialog.getCancellBtn().setTextColor(Color.parseColor("#12cdb0"));
+        logoutDialog.getEnsureBtn().setText("确定");
 
-        if (updateDialog != null && !updateDialog.isShowing()) {
-            updateDialog.show();
+        if (logoutDialog != null && !logoutDialog.isShowing()) {
+            logoutDialog.show();
         }
-        updateDialog.getCancellBtn().setOnClickListener(new LogoutCancelListener(this));
-        updateDialog.getEnsureBtn().setOnClickListener(new LogoutConfirmListener(this));
+        logoutDialog.getCancellBtn().setOnClickListener(new LogoutCancelListener(this));
+        logoutDialog.getEnsureBtn().setOnClickListener(new LogoutConfirmListener(this));
 
     }
 
