@@ -135,43 +135,43 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
         bindPhoneRow = (LinearLayout) view.findViewById(R.id.bindingPhoneLayout);
         loginHintView = (TextView) view.findViewById(R.id.promptLogin); //未登录时的提示
         modifyLoginPwdItem = (HelpCenterItemView) view.findViewById(R.id.modifyLoginPwd);
-        ImageView iv = (ImageView) modifyLoginPwdItem.findViewById(R.id.styleImg);//样式
-        TextView tv = (TextView) modifyLoginPwdItem.findViewById(R.id.leftRightTextView);
-        tv.setText("修改密码");
-        iv.setBackgroundResource(R.drawable.set);//设置图片
+        ImageView loginPwdIcon = (ImageView) modifyLoginPwdItem.findViewById(R.id.styleImg);//样式
+        TextView loginPwdText = (TextView) modifyLoginPwdItem.findViewById(R.id.leftRightTextView);
+        loginPwdText.setText("修改密码");
+        loginPwdIcon.setBackgroundResource(R.drawable.set);//设置图片
 
         //支付密码
         modifyPayPwdItem = (HelpCenterItemView) view.findViewById(R.id.modifyPayPwd);
-        ImageView iv3 = (ImageView) modifyPayPwdItem.findViewById(R.id.styleImg);//样式
-        TextView tv3 = (TextView) modifyPayPwdItem.findViewById(R.id.leftRightTextView);
-        tv3.setText("支付密码");
-        iv3.setBackgroundResource(R.drawable.modify_paypassword);//设置左侧小图标
+        ImageView payPwdIcon = (ImageView) modifyPayPwdItem.findViewById(R.id.styleImg);//样式
+        TextView payPwdText = (TextView) modifyPayPwdItem.findViewById(R.id.leftRightTextView);
+        payPwdText.setText("支付密码");
+        payPwdIcon.setBackgroundResource(R.drawable.modify_paypassword);//设置左侧小图标
 
         //设置中心
         settingsItem = (HelpCenterItemView) view.findViewById(R.id.settingCenter);
-        ImageView iv4 = (ImageView) settingsItem.findViewById(R.id.styleImg);//样式
-        TextView tv4 = (TextView) settingsItem.findViewById(R.id.leftRightTextView);
-        tv4.setText("设置中心");
-        iv4.setBackgroundResource(R.drawable.setting);//设置个性小图标
+        ImageView settingsIcon = (ImageView) settingsItem.findViewById(R.id.styleImg);//样式
+        TextView settingsText = (TextView) settingsItem.findViewById(R.id.leftRightTextView);
+        settingsText.setText("设置中心");
+        settingsIcon.setBackgroundResource(R.drawable.setting);//设置个性小图标
 
         //折扣
         discountItem = (HelpCenterItemView) view.findViewById(R.id.discountIntro);
-        ImageView iv5 = (ImageView) discountItem.findViewById(R.id.styleImg);//样式
-        TextView tv5 = (TextView) discountItem.findViewById(R.id.leftRightTextView);
-        tv5.setText("折扣说明");
-        iv5.setBackgroundResource(R.drawable.discountinstruction);//设置图片
+        ImageView discountIcon = (ImageView) discountItem.findViewById(R.id.styleImg);//样式
+        TextView discountText = (TextView) discountItem.findViewById(R.id.leftRightTextView);
+        discountText.setText("折扣说明");
+        discountIcon.setBackgroundResource(R.drawable.discountinstruction);//设置图片
         //礼包
         giftItem = (HelpCenterItemView) view.findViewById(R.id.getGifts);
-        ImageView iv6 = (ImageView) giftItem.findViewById(R.id.styleImg);//样式
-        TextView tv6 = (TextView) giftItem.findViewById(R.id.leftRightTextView);
-        tv6.setText("礼包领取");
-        iv6.setBackgroundResource(R.drawable.gift);//设置图片
+        ImageView giftIcon = (ImageView) giftItem.findViewById(R.id.styleImg);//样式
+        TextView giftText = (TextView) giftItem.findViewById(R.id.leftRightTextView);
+        giftText.setText("礼包领取");
+        giftIcon.setBackgroundResource(R.drawable.gift);//设置图片
         //反馈
         feedbackItem = (HelpCenterItemView) view.findViewById(R.id.feedback);
-        ImageView iv7 = (ImageView) feedbackItem.findViewById(R.id.styleImg);//样式
-        TextView tv7 = (TextView) feedbackItem.findViewById(R.id.leftRightTextView);
-        tv7.setText("反馈");
-        iv7.setBackgroundResource(R.drawable.helpcenter_feedback);//设置图片
+        ImageView feedbackIcon = (ImageView) feedbackItem.findViewById(R.id.styleImg);//样式
+        TextView feedbackText = (TextView) feedbackItem.findViewById(R.id.leftRightTextView);
+        feedbackText.setText("反馈");
+        feedbackIcon.setBackgroundResource(R.drawable.helpcenter_feedback);//设置图片
 
         usernameView.setOnClickListener(this);
         feedbackItem.setOnClickListener(this);
