@@ -272,18 +272,18 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
 
                     if (isLoginSucceed) {
                         //若用户已登陆，则跳转到绑定手机界面
-                        Intent intent1 = new Intent(activity, PhonenumberRegisterActivity.class);
-                        intent1.putExtra("from", "helpcenter_bindOrUnbindPhone");
-                        startActivity(intent1);
+                        Intent bindPhoneIntent = new Intent(activity, PhonenumberRegisterActivity.class);
+                        bindPhoneIntent.putExtra("from", "helpcenter_bindOrUnbindPhone");
+                        startActivity(bindPhoneIntent);
                     } else
                         ToastUtils.show(activity,"请先登录");
                     break;
                 case R.id.modifyLoginPwd://修改登录密码,
 
                     if (isLoginSucceed) {
-                        Intent intent1 = new Intent(activity, SettingPasswordsActivity.class);
-                        intent1.putExtra("from", "modifyLoginPassword");
-                        startActivity(intent1);
+                        Intent loginPwdIntent = new Intent(activity, SettingPasswordsActivity.class);
+                        loginPwdIntent.putExtra("from", "modifyLoginPassword");
+                        startActivity(loginPwdIntent);
                     } else {
                         openLogin();
                     }
@@ -291,31 +291,31 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
                 case R.id.modifyPayPwd://修改支付密码,
 
                     if (isLoginSucceed) {
-                        Intent intent1 = new Intent(activity, SettingPasswordsActivity.class);
-                        intent1.putExtra("from", "modifyPayPassword");
-                        startActivity(intent1);
+                        Intent payPwdIntent = new Intent(activity, SettingPasswordsActivity.class);
+                        payPwdIntent.putExtra("from", "modifyPayPassword");
+                        startActivity(payPwdIntent);
                     } else {
                         openLogin();
                     }
                     break;
                 case R.id.settingCenter://设置中心
 
-                    Intent intent2 = new Intent(activity, SettingCenterActivity.class);
-                    startActivity(intent2);
+                    Intent settingsIntent = new Intent(activity, SettingCenterActivity.class);
+                    startActivity(settingsIntent);
 
                     break;
                 case R.id.discountIntro://折扣说明
 
-                    Intent intent3 = new Intent(activity, DiscountInfoWebActivity.class);
-                    intent3.putExtra("from", "helpcenter_discount_instruction");
-                    startActivity(intent3);
+                    Intent discountIntent = new Intent(activity, DiscountInfoWebActivity.class);
+                    discountIntent.putExtra("from", "helpcenter_discount_instruction");
+                    startActivity(discountIntent);
 
                     break;
                 case R.id.getGifts://领取礼包
 
-                    Intent intent4 = new Intent(activity, DiscountInfoWebActivity.class);
-                    intent4.putExtra("from", "helpcenter_getGift");
-                    startActivity(intent4);
+                    Intent giftIntent = new Intent(activity, DiscountInfoWebActivity.class);
+                    giftIntent.putExtra("from", "helpcenter_getGift");
+                    startActivity(giftIntent);
 
 
                     break;
