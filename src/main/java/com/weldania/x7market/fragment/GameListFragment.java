@@ -79,13 +79,13 @@ public class GameListFragment extends BaseFragment implements ViewPager.OnPageCh
 		for (int i = 0; i < this.ads.size(); i++) {
 			dotView = new View(UIUtils.getContext());
 			dotView.setBackgroundResource(R.drawable.guide_dot);
-			LinearLayout.LayoutParams maParams = new LinearLayout.LayoutParams(20, 20);
+			LinearLayout.LayoutParams dotParams = new LinearLayout.LayoutParams(20, 20);
 			if (i != 0) {
-				maParams.leftMargin = 10;
+				dotParams.leftMargin = 10;
 			} else {
 				dotView.setBackgroundResource(R.drawable.guide_dot_current);
 			}
-			pointGroup.addView(dotView, maParams);
+			pointGroup.addView(dotView, dotParams);
 		}
 	}
 
