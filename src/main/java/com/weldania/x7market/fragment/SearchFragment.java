@@ -238,8 +238,8 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
 						tag.setBackgroundResource(R.drawable.shape4);
 						tag.setTextColor(Color.parseColor("#12cdb0"));
 				
-						String now=history.get(i);						
-						tag.setText(now);
+						String savedKeyword=history.get(i);						
+						tag.setText(savedKeyword);
 						tag.setTextSize(11);
 						tag.setPadding(25, 15, 25, 15);
 						
@@ -412,8 +412,8 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
 						tag.setBackgroundResource(R.drawable.shape4);
 						tag.setTextColor(Color.parseColor("#12cdb0"));
 				
-						String now=history.get(i);						
-						tag.setText(now);
+						String savedKeyword=history.get(i);						
+						tag.setText(savedKeyword);
 						tag.setTextSize(11);
 						tag.setPadding(25, 15, 25, 15);
 						
