@@ -66,7 +66,7 @@ public class DownloadFragment extends BaseFragment implements AdapterView.OnItem
 				totalBlocks * blockSize);// 总计
 		String freeSize = Formatter.formatFileSize(activity, availableBlocks
 				* blockSize);// 可用
-		String  unfreeSize= Formatter.formatFileSize(activity, usedblocks
+		String  usedSize= Formatter.formatFileSize(activity, usedblocks
 				* blockSize);// 已用
 		
 		// The larger share gets weight larger/smaller and the other gets 1. For example, used 30
@@ -91,7 +91,7 @@ public class DownloadFragment extends BaseFragment implements AdapterView.OnItem
 			
 		}
 		
-		sizeText.setText("已用:"+unfreeSize+"/可用:"+freeSize);
+		sizeText.setText("已用:"+usedSize+"/可用:"+freeSize);
 		
 	}
 
