@@ -54,8 +54,8 @@ public class TodayKaifuFragment extends BaseFragment implements
 	 * Closes the refresh header and shows the given time. It goes through runOnUiThread, so worker
 	 * threads may call it.
 	 */
-	final void postRefreshResult(String resultObj) {
-		UIUtils.runOnUiThread(new RefreshTimeRunnable(this, resultObj));
+	final void postRefreshResult(String refreshTime) {
+		UIUtils.runOnUiThread(new TodayRefreshTimeRunnable(this, refreshTime));
 	}
 
 	@Override
@@ -164,7 +164,7 @@ public class TodayKaifuFragment extends BaseFragment implements
 	 * Closes the header after 3000 ms whether or not the response has arrived.
 	 */
 	protected void scheduleStopRefresh() {
-		uiHandler.postDelayed(new StopRefreshRunnable(this), 3000);
+		uiHandler.postDelayed(new TodayStopRefreshRunnable(this), 3000);
 	}
 
 	/**

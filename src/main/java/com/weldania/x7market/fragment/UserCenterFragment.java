@@ -46,10 +46,10 @@ import com.weldania.x7market.utils.ToastUtils;
 public class UserCenterFragment extends BaseFragment implements View.OnClickListener {
     Handler handler = new UserCenterHandler(this);
     ConnectionBean connectionBean;
-    UpdataDialog updateDialog;
+    UpdataDialog logoutDialog;
 
     private TaskExecutor dataManager;
-    private Button loginButton, serviceQqButton;                           //加入QQ群，联系QQ客服
+    private Button joinQqGroupButton, serviceQqButton;                           //加入QQ群，联系QQ客服
     private RelativeLayout payRow;                                         //用户充值栏（点击项）
     private LinearLayout bindPhoneRow;                                     //绑定手机栏（点击项）
     private PackageInfo packageInfo;
@@ -120,7 +120,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
     @Override
     public View createView() {
         View view = View.inflate(activity, R.layout.fragment_helpcenter, null);
-        loginButton = (Button) view.findViewById(R.id.joinQQGroup);            //加入QQ群（直接打开）
+        joinQqGroupButton = (Button) view.findViewById(R.id.joinQQGroup);            //加入QQ群（直接打开）
         serviceQqButton = (Button) view.findViewById(R.id.contactQQService);   //联系QQ客服（进入聊天）
         dataManager = ThreadPools.getWorkPool();
         Intent intent = new Intent(activity, AppServer.class);
@@ -135,48 +135,48 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
         bindPhoneRow = (LinearLayout) view.findViewById(R.id.bindingPhoneLayout);
         loginHintView = (TextView) view.findViewById(R.id.promptLogin); //未登录时的提示
         modifyLoginPwdItem = (HelpCenterItemView) view.findViewById(R.id.modifyLoginPwd);
-        ImageView iv = (ImageView) modifyLoginPwdItem.findViewById(R.id.styleImg);//样式
-        TextView tv = (TextView) modifyLoginPwdItem.findViewById(R.id.leftRightTextView);
-        tv.setText("修改密码");
-        iv.setBackgroundResource(R.drawable.set);//设置图片
+        ImageView loginPwdIcon = (ImageView) modifyLoginPwdItem.findViewById(R.id.styleImg);//样式
+        TextView loginPwdText = (TextView) modifyLoginPwdItem.findViewById(R.id.leftRightTextView);
+        loginPwdText.setText("修改密码");
+        loginPwdIcon.setBackgroundResource(R.drawable.set);//设置图片
 
         //支付密码
         modifyPayPwdItem = (HelpCenterItemView) view.findViewById(R.id.modifyPayPwd);
-        ImageView iv3 = (ImageView) modifyPayPwdItem.findViewById(R.id.styleImg);//样式
-        TextView tv3 = (TextView) modifyPayPwdItem.findViewById(R.id.leftRightTextView);
-        tv3.setText("支付密码");
-        iv3.setBackgroundResource(R.drawable.modify_paypassword);//设置左侧小图标
+        ImageView payPwdIcon = (ImageView) modifyPayPwdItem.findViewById(R.id.styleImg);//样式
+        TextView payPwdText = (TextView) modifyPayPwdItem.findViewById(R.id.leftRightTextView);
+        payPwdText.setText("支付密码");
+        payPwdIcon.setBackgroundResource(R.drawable.modify_paypassword);//设置左侧小图标
 
         //设置中心
         settingsItem = (HelpCenterItemView) view.findViewById(R.id.settingCenter);
-        ImageView iv4 = (ImageView) settingsItem.findViewById(R.id.styleImg);//样式
-        TextView tv4 = (TextView) settingsItem.findViewById(R.id.leftRightTextView);
-        tv4.setText("设置中心");
-        iv4.setBackgroundResource(R.drawable.setting);//设置个性小图标
+        ImageView settingsIcon = (ImageView) settingsItem.findViewById(R.id.styleImg);//样式
+        TextView settingsText = (TextView) settingsItem.findViewById(R.id.leftRightTextView);
+        settingsText.setText("设置中心");
+        settingsIcon.setBackgroundResource(R.drawable.setting);//设置个性小图标
 
         //折扣
         discountItem = (HelpCenterItemView) view.findViewById(R.id.discountIntro);
-        ImageView iv5 = (ImageView) discountItem.findViewById(R.id.styleImg);//样式
-        TextView tv5 = (TextView) discountItem.findViewById(R.id.leftRightTextView);
-        tv5.setText("折扣说明");
-        iv5.setBackgroundResource(R.drawable.discountinstruction);//设置图片
+        ImageView discountIcon = (ImageView) discountItem.findViewById(R.id.styleImg);//样式
+        TextView discountText = (TextView) discountItem.findViewById(R.id.leftRightTextView);
+        discountText.setText("折扣说明");
+        discountIcon.setBackgroundResource(R.drawable.discountinstruction);//设置图片
         //礼包
         giftItem = (HelpCenterItemView) view.findViewById(R.id.getGifts);
-        ImageView iv6 = (ImageView) giftItem.findViewById(R.id.styleImg);//样式
-        TextView tv6 = (TextView) giftItem.findViewById(R.id.leftRightTextView);
-        tv6.setText("礼包领取");
-        iv6.setBackgroundResource(R.drawable.gift);//设置图片
+        ImageView giftIcon = (ImageView) giftItem.findViewById(R.id.styleImg);//样式
+        TextView giftText = (TextView) giftItem.findViewById(R.id.leftRightTextView);
+        giftText.setText("礼包领取");
+        giftIcon.setBackgroundResource(R.drawable.gift);//设置图片
         //反馈
         feedbackItem = (HelpCenterItemView) view.findViewById(R.id.feedback);
-        ImageView iv7 = (ImageView) feedbackItem.findViewById(R.id.styleImg);//样式
-        TextView tv7 = (TextView) feedbackItem.findViewById(R.id.leftRightTextView);
-        tv7.setText("反馈");
-        iv7.setBackgroundResource(R.drawable.helpcenter_feedback);//设置图片
+        ImageView feedbackIcon = (ImageView) feedbackItem.findViewById(R.id.styleImg);//样式
+        TextView feedbackText = (TextView) feedbackItem.findViewById(R.id.leftRightTextView);
+        feedbackText.setText("反馈");
+        feedbackIcon.setBackgroundResource(R.drawable.helpcenter_feedback);//设置图片
 
         usernameView.setOnClickListener(this);
         feedbackItem.setOnClickListener(this);
         serviceQqButton.setOnClickListener(this);        //联系QQ客服
-        loginButton.setOnClickListener(this);            //加入QQ群
+        joinQqGroupButton.setOnClickListener(this);            //加入QQ群
         giftItem.setOnClickListener(this);                //礼包领取
         modifyLoginPwdItem.setOnClickListener(this);
         modifyPayPwdItem.setOnClickListener(this);
@@ -272,18 +272,18 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
 
                     if (isLoginSucceed) {
                         //若用户已登陆，则跳转到绑定手机界面
-                        Intent intent1 = new Intent(activity, PhonenumberRegisterActivity.class);
-                        intent1.putExtra("from", "helpcenter_bindOrUnbindPhone");
-                        startActivity(intent1);
+                        Intent bindPhoneIntent = new Intent(activity, PhonenumberRegisterActivity.class);
+                        bindPhoneIntent.putExtra("from", "helpcenter_bindOrUnbindPhone");
+                        startActivity(bindPhoneIntent);
                     } else
                         ToastUtils.show(activity,"请先登录");
                     break;
                 case R.id.modifyLoginPwd://修改登录密码,
 
                     if (isLoginSucceed) {
-                        Intent intent1 = new Intent(activity, SettingPasswordsActivity.class);
-                        intent1.putExtra("from", "modifyLoginPassword");
-                        startActivity(intent1);
+                        Intent loginPwdIntent = new Intent(activity, SettingPasswordsActivity.class);
+                        loginPwdIntent.putExtra("from", "modifyLoginPassword");
+                        startActivity(loginPwdIntent);
                     } else {
                         openLogin();
                     }
@@ -291,31 +291,31 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
                 case R.id.modifyPayPwd://修改支付密码,
 
                     if (isLoginSucceed) {
-                        Intent intent1 = new Intent(activity, SettingPasswordsActivity.class);
-                        intent1.putExtra("from", "modifyPayPassword");
-                        startActivity(intent1);
+                        Intent payPwdIntent = new Intent(activity, SettingPasswordsActivity.class);
+                        payPwdIntent.putExtra("from", "modifyPayPassword");
+                        startActivity(payPwdIntent);
                     } else {
                         openLogin();
                     }
                     break;
                 case R.id.settingCenter://设置中心
 
-                    Intent intent2 = new Intent(activity, SettingCenterActivity.class);
-                    startActivity(intent2);
+                    Intent settingsIntent = new Intent(activity, SettingCenterActivity.class);
+                    startActivity(settingsIntent);
 
                     break;
                 case R.id.discountIntro://折扣说明
 
-                    Intent intent3 = new Intent(activity, DiscountInfoWebActivity.class);
-                    intent3.putExtra("from", "helpcenter_discount_instruction");
-                    startActivity(intent3);
+                    Intent discountIntent = new Intent(activity, DiscountInfoWebActivity.class);
+                    discountIntent.putExtra("from", "helpcenter_discount_instruction");
+                    startActivity(discountIntent);
 
                     break;
                 case R.id.getGifts://领取礼包
 
-                    Intent intent4 = new Intent(activity, DiscountInfoWebActivity.class);
-                    intent4.putExtra("from", "helpcenter_getGift");
-                    startActivity(intent4);
+                    Intent giftIntent = new Intent(activity, DiscountInfoWebActivity.class);
+                    giftIntent.putExtra("from", "helpcenter_getGift");
+                    startActivity(giftIntent);
 
 
                     break;
@@ -328,23 +328,23 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
 
     //弹出注销对话框
     private void showLogoutDialog() {
-        if (updateDialog == null) {
-            updateDialog = new UpdataDialog(getActivity(), R.style.updataalertdialom);
+        if (logoutDialog == null) {
+            logoutDialog = new UpdataDialog(getActivity(), R.style.updataalertdialom);
         }
-        updateDialog.getLl_title_top().setVisibility(View.GONE);
-        updateDialog.getMessageTv().setTextSize(18f);
-        updateDialog.getMessageTv().setGravity(Gravity.CENTER);
-        updateDialog.getMessageTv().setText("确定注销登录？");
-        updateDialog.getMessageTv().setTextColor(Color.parseColor("#000000"));
-        updateDialog.getCancellBtn().setText("取消");
-        updateDialog.getCancellBtn().setTextColor(Color.parseColor("#12cdb0"));
-        updateDialog.getEnsureBtn().setText("确定");
+        logoutDialog.getLl_title_top().setVisibility(View.GONE);
+        logoutDialog.getMessageTv().setTextSize(18f);
+        logoutDialog.getMessageTv().setGravity(Gravity.CENTER);
+        logoutDialog.getMessageTv().setText("确定注销登录？");
+        logoutDialog.getMessageTv().setTextColor(Color.parseColor("#000000"));
+        logoutDialog.getCancellBtn().setText("取消");
+        logoutDialog.getCancellBtn().setTextColor(Color.parseColor("#12cdb0"));
+        logoutDialog.getEnsureBtn().setText("确定");
 
-        if (updateDialog != null && !updateDialog.isShowing()) {
-            updateDialog.show();
+        if (logoutDialog != null && !logoutDialog.isShowing()) {
+            logoutDialog.show();
         }
-        updateDialog.getCancellBtn().setOnClickListener(new LogoutCancelListener(this));
-        updateDialog.getEnsureBtn().setOnClickListener(new LogoutConfirmListener(this));
+        logoutDialog.getCancellBtn().setOnClickListener(new LogoutCancelListener(this));
+        logoutDialog.getEnsureBtn().setOnClickListener(new LogoutConfirmListener(this));
 
     }
 

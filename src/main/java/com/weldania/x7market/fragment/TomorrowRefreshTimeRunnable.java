@@ -4,18 +4,18 @@ package com.weldania.x7market.fragment;
  * Closes the refresh header and shows the given time. It touches views, so it runs on the UI
  * thread.
  */
-class RefreshTimeRunnable2 implements Runnable {
+class TomorrowRefreshTimeRunnable implements Runnable {
     final TomorrowKaifuFragment owner;
-    private final String resultObj;
+    private final String refreshTime;
 
-    RefreshTimeRunnable2(TomorrowKaifuFragment owner, String resultObj) {
+    TomorrowRefreshTimeRunnable(TomorrowKaifuFragment owner, String refreshTime) {
         this.owner = owner;
-        this.resultObj = resultObj;
+        this.refreshTime = refreshTime;
     }
 
     @Override
     public void run() {
         this.owner.listView.stopRefresh();
-        this.owner.listView.setRefreshTime(this.resultObj);
+        this.owner.listView.setRefreshTime(this.refreshTime);
     }
 }
