@@ -16,6 +16,6 @@ class SplashEnterClickListener implements View.OnClickListener {
         SplashActivity.sharedPrefs.edit().putString("isFirstLogin", "false").commit();
         this.owner.startActivity(intent);
         this.owner.closeActivity(this.owner);
-        this.owner.overridePendingTransition(17432576, 17432577);
+        this.owner.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
     }
 }
