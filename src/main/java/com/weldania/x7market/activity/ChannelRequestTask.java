@@ -50,11 +50,11 @@ class ChannelRequestTask implements Runnable {
             params.put("version", versionCode + "");
             httpUtils.excute(activity, false, params, new ChannelResponseCallback(this));
         } catch (Exception e) {
-            activity.scheduleDelayedRefresh();
+            activity.scheduleChannelRetry();
         } finally {
-            if (activity.updateCallback != null) {
-                ThreadPools.getWorkPool().removeTask(activity.updateCallback);
-                activity.updateCallback = null;
+            if (activity.channelTask != null) {
+                ThreadPools.getWorkPool().removeTask(activity.channelTask);
+                activity.channelTask = null;
             }
         }
     }

@@ -19,7 +19,7 @@ class ChannelResponseCallback extends StringCallback {
     @Override
     public void onFailure(Call call, IOException e) {
         LogUtils.i("推广onFailure:" + e);
-        task.activity.scheduleDelayedRefresh();
+        task.activity.scheduleChannelRetry();
     }
 
     @Override

@@ -59,7 +59,7 @@ OnCheckedChangeListener
 	private RadioGroup tabGroup;
 
 	private int currentTab = 0;
-	public int defaultTab = 1;
+	public int channelAttempts = 1;
 	
 	/**
 	 * 装首页各个 Fragment 的适配器
@@ -78,7 +78,7 @@ OnCheckedChangeListener
 	 * 渠道号
 	 */
 	String channelId;
-	ChannelRequestTask updateCallback;
+	ChannelRequestTask channelTask;
 	//缓存下载的apk目录
 	private File apkDir;
 
@@ -104,13 +104,13 @@ OnCheckedChangeListener
 		}
 	}
 
-	private void registerUpdateListener() {
+	private void requestChannel() {
 		// The task is created once and cached, so it keeps the httpUtils it was built with. Each
 		// call submits that same task again.
-		if (updateCallback == null) {
-			updateCallback = new ChannelRequestTask(this, httpUtils);
+		if (channelTask == null) {
+			channelTask = new ChannelRequestTask(this, httpUtils);
 		}
-		ThreadPools.getWorkPool().submit(updateCallback);
+		ThreadPools.getWorkPool().submit(channelTask);
 	}
 
 	/**
@@ -150,7 +150,7 @@ OnCheckedChangeListener
 			UIUtils.getContext().unregisterReceiver(receiver);
 		}
 		// 清除缓存
-		cleanCacheIfLow(apkDir);
+		cleanApkDirIfLarge(apkDir);
 		LogUtils.d("MainActivity**************");
 	}
 
@@ -178,7 +178,7 @@ OnCheckedChangeListener
 	/**
 	 * 清除缓存
 	 */
-	public void cleanCacheIfLow(File apkDir) {
+	public void cleanApkDirIfLarge(File apkDir) {
 		// Runs from both exitApp and onDestroy. A null apkDir means FileUtils.getDir("apk") gave
 		// nothing usable, and the method does nothing.
 		if (apkDir == null) {
@@ -261,9 +261,9 @@ OnCheckedChangeListener
 		titleBar.getImageview_title_right().setOnClickListener(new MainShareClickListener(MainActivity.this));
 		
 
-		// Must be assigned before registerUpdateListener, which hands it to ChannelRequestTask.
+		// Must be assigned before requestChannel, which hands it to ChannelRequestTask.
 		httpUtils = new OkHttpUtils();
-		registerUpdateListener();
+		requestChannel();
 		
 		if (!StrUtils.IsKong(FileUtils.getDir("apk"))) {
 			apkDir = new File(FileUtils.getDir("apk"));
@@ -278,7 +278,7 @@ OnCheckedChangeListener
 	/**
 	 * 延时10秒后在主线程执行任务
 	 */
-	public void scheduleDelayedRefresh() {
+	public void scheduleChannelRetry() {
 		try {
 			// Posts MainRetryTask to the main thread after 10,000 ms, and any exception while
 			// posting is dropped.
@@ -328,7 +328,7 @@ OnCheckedChangeListener
 	}
 
 	protected void onDestroy() {
-		cleanCacheIfLow(apkDir);
+		cleanApkDirIfLarge(apkDir);
 		super.onDestroy();
 		LogUtils.d("onDestroy");
 	}

@@ -11,8 +11,8 @@ class MainRetryTask implements Runnable {
 
     @Override
     public void run() {
-        activity.defaultTab = activity.defaultTab + 1;
-        if (activity.defaultTab < 11) {
+        activity.channelAttempts = activity.channelAttempts + 1;
+        if (activity.channelAttempts < 11) {
             ThreadPools.getWorkPool().submit(new ChannelRequestTask(activity, activity.httpUtils));
         }
     }
