@@ -26,27 +26,27 @@ class ChannelRequestTask implements Runnable {
     @Override
     public void run() {
         try {
-            String local_mac = Settings.System.getString(
+            String androidId = Settings.System.getString(
                     UIUtils.getContext().getContentResolver(),
                     Settings.Secure.ANDROID_ID);
             TelephonyManager tm = (TelephonyManager) UIUtils.getContext()
                     .getSystemService(Context.TELEPHONY_SERVICE);
-            String local_id = tm.getDeviceId();
-            String total_str = local_mac + local_id;
+            String deviceId = tm.getDeviceId();
+            String uuid = androidId + deviceId;
             int versionCode = MyPackageManager
                     .getAppVersionCode(UIUtils.getContext());
-            String total_channel = activity.channelId;
-            String total = total_str + total_channel + total_str + versionCode
+            String channel = activity.channelId;
+            String signText = uuid + channel + uuid + versionCode
                     + "YOUR_SIGN_SALT";
-            String md5 = Md5Utils.encode(total);
+            String md5 = Md5Utils.encode(signText);
             String sign = md5.trim();
             Map<String, String> params = new HashMap<String, String>();
             params.put("url", "https://store.example/update/tg");
             params.put("sign", sign);
             params.put("os_type", "2");
-            params.put("uuid", total_str);
-            params.put("tgid", total_channel);
-            params.put("idfa", total_str);
+            params.put("uuid", uuid);
+            params.put("tgid", channel);
+            params.put("idfa", uuid);
             params.put("version", versionCode + "");
             httpUtils.excute(activity, false, params, new ChannelResponseCallback(this));
         } catch (Exception e) {
