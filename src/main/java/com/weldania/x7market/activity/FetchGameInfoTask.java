@@ -20,12 +20,12 @@ class FetchGameInfoTask implements Runnable {
     public void run() {
         try {
             // request signature: MD5 of the game id followed by the shared salt
-            String trim = Md5Utils.encode(new StringBuilder(String.valueOf(this.owner.pushId)).append("SIGN_SALT_PLACEHOLDER").toString()).trim();
-            Map<String, String> hashMap = new HashMap<>();
-            hashMap.put("url", "https://market.gamestore.example/game/get_game_info");
-            hashMap.put("gid", this.owner.pushId);
-            hashMap.put("sign", trim);
-            this.httpClient.excute(this.owner, true, hashMap, new FetchGameInfoCallback(this));
+            String sign = Md5Utils.encode(new StringBuilder(String.valueOf(this.owner.pushId)).append("SIGN_SALT_PLACEHOLDER").toString()).trim();
+            Map<String, String> params = new HashMap<>();
+            params.put("url", "https://market.gamestore.example/game/get_game_info");
+            params.put("gid", this.owner.pushId);
+            params.put("sign", sign);
+            this.httpClient.excute(this.owner, true, params, new FetchGameInfoCallback(this));
         } catch (Exception e) {
         } finally {
             ThreadPools.getWorkPool().remove(this);
