@@ -6,13 +6,13 @@ import com.weldania.x7market.myview.UpdataDialog;
 
 class DismissDialogThenRunClickListener implements View.OnClickListener {
     private final UpdataDialog dialog;
-    private final int position;
+    private final int downloadState;
     final PushMessageActivity owner;
 
-    DismissDialogThenRunClickListener(PushMessageActivity activity, UpdataDialog updataDialog, int i) {
+    DismissDialogThenRunClickListener(PushMessageActivity activity, UpdataDialog updataDialog, int downloadState) {
         this.owner = activity;
         this.dialog = updataDialog;
-        this.position = i;
+        this.downloadState = downloadState;
     }
 
     @Override
@@ -20,6 +20,6 @@ class DismissDialogThenRunClickListener implements View.OnClickListener {
         if (this.dialog != null && this.dialog.isShowing()) {
             this.dialog.dismiss();
         }
-        this.owner.handleButtonAction(this.position);
+        this.owner.handleButtonAction(this.downloadState);
     }
 }

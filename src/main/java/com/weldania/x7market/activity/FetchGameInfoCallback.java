@@ -15,16 +15,16 @@ class FetchGameInfoCallback extends StringCallback {
     }
 
     @Override
-    public void onFailure(okhttp3.Call httpCall, IOException iOException) {
+    public void onFailure(okhttp3.Call httpCall, IOException e) {
     }
 
     @Override
-    public void onSuccess(okhttp3.Call httpCall, String str) {
+    public void onSuccess(okhttp3.Call httpCall, String response) {
         try {
-            JSONObject jSONObject = new JSONObject(str);
-            LogUtils.i("返回推送游戏的详情:" + jSONObject.toString());
-            if (jSONObject.getInt("errorno") == 0) {
-                this.owner.owner.requestGameInfo(jSONObject.toString());
+            JSONObject json = new JSONObject(response);
+            LogUtils.i("返回推送游戏的详情:" + json.toString());
+            if (json.getInt("errorno") == 0) {
+                this.owner.owner.parseGameInfoJson(json.toString());
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -238,7 +238,7 @@ public class PushMessageActivity extends BaseActivity implements View.OnClickLis
 
     }
 
-    protected void requestGameInfo(String json) {
+    protected void parseGameInfoJson(String json) {
 
         gameInfo = new Gson().fromJson(json, GameInfoBean.class);
         LogUtils.d("游戏详情----" + gameInfo);
@@ -411,7 +411,7 @@ public class PushMessageActivity extends BaseActivity implements View.OnClickLis
         downloadHelper.downloadGame(this, selectedGame);
     }
 
-    public void checkNetworkAndDownload(Activity activity,final int trueName) {
+    public void checkNetworkAndDownload(Activity activity,final int downloadState) {
         //先检测网络状态
         if (!NetUtils.isNet()){
             ToastUtils.show(activity,"亲，当前处于无网络状态耶");
@@ -431,9 +431,9 @@ public class PushMessageActivity extends BaseActivity implements View.OnClickLis
                     dialog.show();
                 }
                 dialog.getCancellBtn().setOnClickListener(new DismissDialogClickListener2(this,dialog));
-                dialog.getEnsureBtn().setOnClickListener(new DismissDialogThenRunClickListener(this, dialog,trueName));
+                dialog.getEnsureBtn().setOnClickListener(new DismissDialogThenRunClickListener(this, dialog,downloadState));
             }else {
-                handleButtonAction(trueName);
+                handleButtonAction(downloadState);
             }
         }
     }
