@@ -430,7 +430,7 @@ public class PushMessageActivity extends BaseActivity implements View.OnClickLis
                 if(dialog != null && !dialog.isShowing()){
                     dialog.show();
                 }
-                dialog.getCancellBtn().setOnClickListener(new DismissDialogClickListener2(this,dialog));
+                dialog.getCancellBtn().setOnClickListener(new DismissUpdataDialogClickListener(this,dialog));
                 dialog.getEnsureBtn().setOnClickListener(new DismissDialogThenRunClickListener(this, dialog,downloadState));
             }else {
                 handleButtonAction(downloadState);

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.weldania.x7market.myview.UpdataDialog;
 
-class DismissDialogClickListener2 implements View.OnClickListener {
+class DismissUpdataDialogClickListener implements View.OnClickListener {
     private final UpdataDialog dialog;
     final PushMessageActivity owner;
 
-    DismissDialogClickListener2(PushMessageActivity activity, UpdataDialog updataDialog) {
+    DismissUpdataDialogClickListener(PushMessageActivity activity, UpdataDialog updataDialog) {
         this.owner = activity;
         this.dialog = updataDialog;
     }
