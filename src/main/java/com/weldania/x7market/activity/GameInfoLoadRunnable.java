@@ -20,10 +20,10 @@ public class GameInfoLoadRunnable implements Runnable {
 
     final GameInfoActivity activity;
 
-    public GameInfoLoadRunnable(GameInfoActivity activity, String cacheKey, OkHttpUtils client2) {
+    public GameInfoLoadRunnable(GameInfoActivity activity, String cacheKey, OkHttpUtils client) {
         this.activity = activity;
         this.cacheKey = cacheKey;
-        this.client = client2;
+        this.client = client;
     }
 
     @Override

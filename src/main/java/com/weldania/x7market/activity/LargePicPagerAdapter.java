@@ -49,8 +49,8 @@ class LargePicPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
+    public boolean isViewFromObject(View view, Object object) {
         // Identity compare, matching the view returned as the key.
-        return arg0 == arg1;
+        return view == object;
     }
 }

@@ -37,13 +37,13 @@ public class OpenAdDeteilActivtiy extends BaseActivity {
         myTitle.getImageview_title_right().setVisibility(View.VISIBLE);
         adWebView = (WebView) findViewById(R.id.openad_webview);
         Intent intent = getIntent();
-        String ad_url = intent.getStringExtra("ad_url");
+        String adUrl = intent.getStringExtra("ad_url");
         // When StrUtils.IsKong rejects the "ad_url" extra, a fixed home page loads instead of the
         // given address.
-        if (StrUtils.IsKong(ad_url)) {
+        if (StrUtils.IsKong(adUrl)) {
             adWebView.loadUrl("http://www.shop.example/");
         } else {
-            adWebView.loadUrl(ad_url);
+            adWebView.loadUrl(adUrl);
         }
     }
 }

@@ -24,12 +24,12 @@ public class PushWebActivity extends BaseActivity {
         UIUtils.addActivity(this);
         //初始化控件
         webView = (MyWebView) findViewById(R.id.html);
-        String s = getIntent().getStringExtra("pushUrl");
-        if (StrUtils.IsKong(s)) {
+        String pushUrl = getIntent().getStringExtra("pushUrl");
+        if (StrUtils.IsKong(pushUrl)) {
             webView.loadUrl("http://www.appstore.example/");
         } else {
             //加载网页
-            webView.loadUrl(s);
+            webView.loadUrl(pushUrl);
         }
         //左右两侧控件
         MyTitle title = null;
