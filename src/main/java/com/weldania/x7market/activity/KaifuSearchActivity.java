@@ -390,8 +390,8 @@ public class KaifuSearchActivity extends BaseActivity implements View.OnClickLis
                 clearButton.setVisibility(View.GONE);
                 historyLayout.setVisibility(View.VISIBLE);
                 // The history block's title is hidden while the block itself is shown again.
-                View v1 = historyLayout.findViewById(R.id.tvtitle_searched);
-                v1.setVisibility(View.GONE);
+                View titleView = historyLayout.findViewById(R.id.tvtitle_searched);
+                titleView.setVisibility(View.GONE);
                 searchInput.setFocusableInTouchMode(true);
                 searchInput.requestFocus();
                 searchInput.setCursorVisible(true);
@@ -443,8 +443,7 @@ public class KaifuSearchActivity extends BaseActivity implements View.OnClickLis
 
                 saveSearchHistory(keyword);
                 handler.sendEmptyMessage(3);
-                OkHttpUtils httpUtils1 = new OkHttpUtils();
-                hotDataLoader.submit(new KaifuSearchRunnable(this, httpUtils1));
+                hotDataLoader.submit(new KaifuSearchRunnable(this, new OkHttpUtils()));
                 refreshHistoryViews();
                 break;
             case R.id.hot_search_game2: //热门游戏
@@ -457,8 +456,7 @@ public class KaifuSearchActivity extends BaseActivity implements View.OnClickLis
 
                 saveSearchHistory(keyword);
                 handler.sendEmptyMessage(3);
-                OkHttpUtils httpUtils2 = new OkHttpUtils();
-                hotDataLoader.submit(new KaifuSearchRunnable(this, httpUtils2));
+                hotDataLoader.submit(new KaifuSearchRunnable(this, new OkHttpUtils()));
                 refreshHistoryViews();
                 break;
             case R.id.hot_search_game3: //热门游戏
@@ -472,8 +470,7 @@ public class KaifuSearchActivity extends BaseActivity implements View.OnClickLis
 
                 saveSearchHistory(keyword);
                 handler.sendEmptyMessage(3);
-                OkHttpUtils httpUtils3 = new OkHttpUtils();
-                hotDataLoader.submit(new KaifuSearchRunnable(this, httpUtils3));
+                hotDataLoader.submit(new KaifuSearchRunnable(this, new OkHttpUtils()));
 
                 refreshHistoryViews();
                 break;
@@ -488,8 +485,7 @@ public class KaifuSearchActivity extends BaseActivity implements View.OnClickLis
 
                 saveSearchHistory(keyword);
                 handler.sendEmptyMessage(3);
-                OkHttpUtils httpUtils4 = new OkHttpUtils();
-                hotDataLoader.submit(new KaifuSearchRunnable(this, httpUtils4));
+                hotDataLoader.submit(new KaifuSearchRunnable(this, new OkHttpUtils()));
                 refreshHistoryViews();
                 break;
 
