@@ -101,7 +101,7 @@ public class KaifuSearchActivity extends BaseActivity implements View.OnClickLis
      */
     String keyword;
 
-    TaskExecutor hotDataLoader;
+    TaskExecutor workPool;
 
     /**
      * Receives message 1 carrying the parsed HotSearchBean, and an empty message 3 at the start of
@@ -182,7 +182,7 @@ public class KaifuSearchActivity extends BaseActivity implements View.OnClickLis
         backButton = (ImageView) findViewById(R.id.activity_back);
 
         // The same worker pool runs both the hot-search load and every search request.
-        hotDataLoader = ThreadPools.getWorkPool();
+        workPool = ThreadPools.getWorkPool();
 
         initHistoryViews();
 
@@ -370,7 +370,7 @@ public class KaifuSearchActivity extends BaseActivity implements View.OnClickLis
         }
         //开启工作线程,去联网加载热门游戏们
         OkHttpUtils httpUtils = new OkHttpUtils();
-        hotDataLoader.submit(new KaifuHotSearchRunnable(this, httpUtils));
+        workPool.submit(new KaifuHotSearchRunnable(this, httpUtils));
     }
 
     @Override
@@ -410,7 +410,7 @@ public class KaifuSearchActivity extends BaseActivity implements View.OnClickLis
                     handler.sendEmptyMessage(3);
                     OkHttpUtils httpUtils = new OkHttpUtils();
 
-                    hotDataLoader.submit(new KaifuSearchRunnable(this, httpUtils));
+                    workPool.submit(new KaifuSearchRunnable(this, httpUtils));
                     refreshHistoryViews();
                 } else {
                     ToastUtils.show(KaifuSearchActivity.this, "请输入要搜索的游戏名");
@@ -443,7 +443,7 @@ public class KaifuSearchActivity extends BaseActivity implements View.OnClickLis
 
                 saveSearchHistory(keyword);
                 handler.sendEmptyMessage(3);
-                hotDataLoader.submit(new KaifuSearchRunnable(this, new OkHttpUtils()));
+                workPool.submit(new KaifuSearchRunnable(this, new OkHttpUtils()));
                 refreshHistoryViews();
                 break;
             case R.id.hot_search_game2: //热门游戏
@@ -456,7 +456,7 @@ public class KaifuSearchActivity extends BaseActivity implements View.OnClickLis
 
                 saveSearchHistory(keyword);
                 handler.sendEmptyMessage(3);
-                hotDataLoader.submit(new KaifuSearchRunnable(this, new OkHttpUtils()));
+                workPool.submit(new KaifuSearchRunnable(this, new OkHttpUtils()));
                 refreshHistoryViews();
                 break;
             case R.id.hot_search_game3: //热门游戏
@@ -470,7 +470,7 @@ public class KaifuSearchActivity extends BaseActivity implements View.OnClickLis
 
                 saveSearchHistory(keyword);
                 handler.sendEmptyMessage(3);
-                hotDataLoader.submit(new KaifuSearchRunnable(this, new OkHttpUtils()));
+                workPool.submit(new KaifuSearchRunnable(this, new OkHttpUtils()));
 
                 refreshHistoryViews();
                 break;
@@ -485,7 +485,7 @@ public class KaifuSearchActivity extends BaseActivity implements View.OnClickLis
 
                 saveSearchHistory(keyword);
                 handler.sendEmptyMessage(3);
-                hotDataLoader.submit(new KaifuSearchRunnable(this, new OkHttpUtils()));
+                workPool.submit(new KaifuSearchRunnable(this, new OkHttpUtils()));
                 refreshHistoryViews();
                 break;
 
@@ -539,7 +539,7 @@ public class KaifuSearchActivity extends BaseActivity implements View.OnClickLis
                     saveSearchHistory(keyword);
                     handler.sendEmptyMessage(3);
                     OkHttpUtils httpUtils = new OkHttpUtils();
-                    hotDataLoader.submit(new KaifuSearchRunnable(this, httpUtils));
+                    workPool.submit(new KaifuSearchRunnable(this, httpUtils));
                     refreshHistoryViews();
                 } else {
                     ToastUtils.show(KaifuSearchActivity.this, "请输入要搜索的游戏名");

@@ -33,7 +33,7 @@ class KaifuSearchButtonListener implements View.OnClickListener {
         // close it.
         activity.handler.sendEmptyMessage(3);
         OkHttpUtils client = new OkHttpUtils();
-        activity.hotDataLoader.execute(new KaifuSearchRunnable(activity, client));
+        activity.workPool.execute(new KaifuSearchRunnable(activity, client));
         activity.refreshHistoryViews();
     }
 }

@@ -31,7 +31,7 @@ class KaifuSearchSubmitListener implements View.OnClickListener {
         activity.saveSearchHistory(activity.keyword);
         activity.handler.sendEmptyMessage(3);
         OkHttpUtils client = new OkHttpUtils();
-        activity.hotDataLoader.execute(new KaifuSearchRunnable(activity, client));
+        activity.workPool.execute(new KaifuSearchRunnable(activity, client));
         // Hidden after the request is queued; the search runs regardless.
         activity.hideSoftKeyboard(activity, activity.searchInput);
         activity.refreshHistoryViews();
