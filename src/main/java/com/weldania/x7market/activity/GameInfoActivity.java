@@ -326,25 +326,25 @@ public class GameInfoActivity extends BaseActivity implements View.OnClickListen
 				long currenDownloadLength = bean.currenDownloadLength * 100;// 下载了的长度
 				String downloadLength = new StringBuilder(
 						String.valueOf(currenDownloadLength)).toString();// 下载了的长度
-				Double d = Double.parseDouble(downloadLength) / 1024 / 1024;
-				Double d2 = d / (bean.size);
+				Double scaledMb = Double.parseDouble(downloadLength) / 1024 / 1024;
+				Double percent = scaledMb / (bean.size);
 
 				// Capped at 99 so the button never reads 100% while still downloading. Only states
 				// 4, 5 and 6 set progress to 100.
-				if (d2 >= 99) {
-					d2 = (double) 99;
+				if (percent >= 99) {
+					percent = (double) 99;
 				}
-				BigDecimal bdi = new BigDecimal(d2);
-				double pp = bdi.setScale(2, bdi.ROUND_HALF_UP).doubleValue();
+				BigDecimal percentDecimal = new BigDecimal(percent);
+				double roundedPercent = percentDecimal.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
 				// Anything below 1% is drawn as 1 so the bar is visible from the start. The label
 				// still shows the real value, such as 0.37%.
-				if (pp < 1) {
+				if (roundedPercent < 1) {
 					downloadButton.setProgress(1);
 				} else {
-					downloadButton.setProgress((int) pp);
+					downloadButton.setProgress((int) roundedPercent);
 				}
 
-				downloadButton.setText(pp + "%");
+				downloadButton.setText(roundedPercent + "%");
 				downloadButton
 						.setBackgroundResource(R.drawable.progress_btn_loading_bg);
 				break;
@@ -360,23 +360,23 @@ public class GameInfoActivity extends BaseActivity implements View.OnClickListen
 				// with the same formula. The label stays "继续" instead of showing a percent.
 				File file = new File(DownUtils.getInstance().getAppPath(bean.package_name));
 				if (file.exists()) {
-					long l = file.length();
-					long length = l * 100;// 下载了的长度
+					long fileBytes = file.length();
+					long length = fileBytes * 100;// 下载了的长度
 					String fileLength = new StringBuilder(String.valueOf(length))
 							.toString();// 下载了的长度
-					Double d3 = Double.parseDouble(fileLength) / 1024 / 1024;
-					Double d4 = d3 / (bean.size);
-					if (d4 >= 99) {
-						d4 = (double) 99;
+					Double fileScaledMb = Double.parseDouble(fileLength) / 1024 / 1024;
+					Double filePercent = fileScaledMb / (bean.size);
+					if (filePercent >= 99) {
+						filePercent = (double) 99;
 					}
-					BigDecimal bdi1 = new BigDecimal(d4);
-					double pp2 = bdi1.setScale(2, bdi1.ROUND_HALF_UP)
+					BigDecimal filePercentDecimal = new BigDecimal(filePercent);
+					double fileRoundedPercent = filePercentDecimal.setScale(2, BigDecimal.ROUND_HALF_UP)
 							.doubleValue();
-					// The bar uses the unrounded d4 here, so pp2 does not affect what is shown.
-					if (d4 < 1) {
+					// The bar uses the unrounded filePercent here, so fileRoundedPercent does not affect what is shown.
+					if (filePercent < 1) {
 						downloadButton.setProgress(1);
 					} else {
-						downloadButton.setProgress((int) (double) d4);
+						downloadButton.setProgress((int) (double) filePercent);
 					}
 					downloadButton
 							.setBackgroundResource(R.drawable.progress_btn_loading_bg);
