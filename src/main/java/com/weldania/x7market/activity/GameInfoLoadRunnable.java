@@ -31,14 +31,14 @@ public class GameInfoLoadRunnable implements Runnable {
         try {
             // The sign is the MD5 of the gid followed by the key, so it must use the same guid
             // sent as "gid".
-            String tmApi = activity.guid
+            String signText = activity.guid
                     + "SIGN_KEY_PLACEHOLDER";
-            String api = Md5Utils.encode(tmApi).trim();
+            String sign = Md5Utils.encode(signText).trim();
 
             Map<String, String> map = new HashMap<String, String>();
             map.put("url", "https://api.example/game/get_game_info");
             map.put("gid", activity.guid);
-            map.put("sign", api);
+            map.put("sign", sign);
             // The result arrives in GameInfoResponseCallback, which parses and caches it.
             client.excute(activity, activity.needsNetworkLoad, map, new GameInfoResponseCallback(this));
         } catch (Exception ex) {

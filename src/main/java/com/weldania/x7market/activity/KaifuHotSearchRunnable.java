@@ -25,9 +25,9 @@ class KaifuHotSearchRunnable implements Runnable {
         try {
             // 拼接api
             String stime = new StringBuilder(String.valueOf(System.currentTimeMillis())).toString();
-            String tmpApi = new StringBuilder(String.valueOf(stime))
+            String signText = new StringBuilder(String.valueOf(stime))
                     .append("SIGN_KEY_PLACEHOLDER").toString();
-            String api = Md5Utils.encode(tmpApi).trim();
+            String sign = Md5Utils.encode(signText).trim();
 
             // 拼接请求地址
             Map<String, String> map = new HashMap<String, String>();
@@ -35,7 +35,7 @@ class KaifuHotSearchRunnable implements Runnable {
             map.put("stime", stime);
             // os_type is sent as a parameter but is not part of this sign.
             map.put("os_type", "2");
-            map.put("sign", api);
+            map.put("sign", sign);
             // The result is handled by KaifuHotSearchCallback, which parses and caches it.
             client.excute(activity, false, map, new KaifuHotSearchCallback(this));
         } catch (Exception e) {

@@ -25,13 +25,13 @@ class KaifuSearchRunnable implements Runnable {
         try {
             // The sign is MD5 of keyword + "2" + key; the "2" must match the os_type parameter
             // below.
-            String api = Md5Utils.encode(
+            String sign = Md5Utils.encode(
                     new StringBuilder(String.valueOf(activity.keyword))
                             .append("2").append("SIGN_KEY_PLACEHOLDER")
                             .toString()).trim();
             Map<String, String> map = new HashMap<String, String>();
             map.put("url", "https://api.example/game/gamekf_search");
-            map.put("sign", api);
+            map.put("sign", sign);
             map.put("os_type", "2");
             // Must be the same keyword that was signed; the field is read twice and could change
             // in between.
