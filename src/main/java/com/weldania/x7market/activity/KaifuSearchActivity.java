@@ -277,17 +277,17 @@ public class KaifuSearchActivity extends BaseActivity implements View.OnClickLis
 
     // 获取搜索记录
     public List<String> getSearchHistory() {
-        List<String> kaifu = null;
+        List<String> keywords = null;
         try {
             String history = sharedPrefs.getString("kaifusearch_history", null);
 
             if (!StrUtils.IsKong(history)) {
-                kaifu = ListUtils.String2SceneList(history);
+                keywords = ListUtils.String2SceneList(history);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return kaifu;
+        return keywords;
     }
 
     // 刷新历史搜索
