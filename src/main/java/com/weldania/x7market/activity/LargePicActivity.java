@@ -17,7 +17,7 @@ public class LargePicActivity extends BaseActivity {
     private int startIndex;
     ArrayList<String> picList;
 
-    ImageView placeholderView;
+    ImageView picView;
 
     @Override
     public void initData() {

@@ -21,17 +21,17 @@ class LargePicPagerAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         // The field holds only the most recently created page, because every call replaces it.
-        activity.placeholderView = new ImageView(UIUtils.getContext());
-        activity.placeholderView
+        activity.picView = new ImageView(UIUtils.getContext());
+        activity.picView
                 .setOnClickListener(new LargePicClickListener(this));
-        activity.placeholderView
+        activity.picView
                 .setScaleType(ImageView.ScaleType.FIT_XY);
         // position comes from getCount, so it stays within picList.
-        BitmapHelper.display(activity.placeholderView,
+        BitmapHelper.display(activity.picView,
                 activity.picList.get(position));
-        container.addView(activity.placeholderView);
+        container.addView(activity.picView);
         // The view itself is the page key, which isViewFromObject and destroyItem rely on.
-        return activity.placeholderView;
+        return activity.picView;
     }
 
     @Override
