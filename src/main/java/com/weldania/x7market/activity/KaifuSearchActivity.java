@@ -101,7 +101,7 @@ public class KaifuSearchActivity extends BaseActivity implements View.OnClickLis
      */
     String keyword;
 
-    TaskExecutor hotDataLoader;
+    TaskExecutor workPool;
 
     /**
      * Receives message 1 carrying the parsed HotSearchBean, and an empty message 3 at the start of
@@ -182,7 +182,7 @@ public class KaifuSearchActivity extends BaseActivity implements View.OnClickLis
         backButton = (ImageView) findViewById(R.id.activity_back);
 
         // The same worker pool runs both the hot-search load and every search request.
-        hotDataLoader = ThreadPools.getWorkPool();
+        workPool = ThreadPools.getWorkPool();
 
         initHistoryViews();
 
@@ -277,17 +277,17 @@ public class KaifuSearchActivity extends BaseActivity implements View.OnClickLis
 
     // 获取搜索记录
     public List<String> getSearchHistory() {
-        List<String> kaifu = null;
+        List<String> keywords = null;
         try {
             String history = sharedPrefs.getString("kaifusearch_history", null);
 
             if (!StrUtils.IsKong(history)) {
-                kaifu = ListUtils.String2SceneList(history);
+                keywords = ListUtils.String2SceneList(history);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return kaifu;
+        return keywords;
     }
 
     // 刷新历史搜索
@@ -370,7 +370,7 @@ public class KaifuSearchActivity extends BaseActivity implements View.OnClickLis
         }
         //开启工作线程,去联网加载热门游戏们
         OkHttpUtils httpUtils = new OkHttpUtils();
-        hotDataLoader.submit(new KaifuHotSearchRunnable(this, httpUtils));
+        workPool.submit(new KaifuHotSearchRunnable(this, httpUtils));
     }
 
     @Override
@@ -390,8 +390,8 @@ public class KaifuSearchActivity extends BaseActivity implements View.OnClickLis
                 clearButton.setVisibility(View.GONE);
                 historyLayout.setVisibility(View.VISIBLE);
                 // The history block's title is hidden while the block itself is shown again.
-                View v1 = historyLayout.findViewById(R.id.tvtitle_searched);
-                v1.setVisibility(View.GONE);
+                View titleView = historyLayout.findViewById(R.id.tvtitle_searched);
+                titleView.setVisibility(View.GONE);
                 searchInput.setFocusableInTouchMode(true);
                 searchInput.requestFocus();
                 searchInput.setCursorVisible(true);
@@ -410,7 +410,7 @@ public class KaifuSearchActivity extends BaseActivity implements View.OnClickLis
                     handler.sendEmptyMessage(3);
                     OkHttpUtils httpUtils = new OkHttpUtils();
 
-                    hotDataLoader.submit(new KaifuSearchRunnable(this, httpUtils));
+                    workPool.submit(new KaifuSearchRunnable(this, httpUtils));
                     refreshHistoryViews();
                 } else {
                     ToastUtils.show(KaifuSearchActivity.this, "请输入要搜索的游戏名");
@@ -443,8 +443,7 @@ public class KaifuSearchActivity extends BaseActivity implements View.OnClickLis
 
                 saveSearchHistory(keyword);
                 handler.sendEmptyMessage(3);
-                OkHttpUtils httpUtils1 = new OkHttpUtils();
-                hotDataLoader.submit(new KaifuSearchRunnable(this, httpUtils1));
+                workPool.submit(new KaifuSearchRunnable(this, new OkHttpUtils()));
                 refreshHistoryViews();
                 break;
             case R.id.hot_search_game2: //热门游戏
@@ -457,8 +456,7 @@ public class KaifuSearchActivity extends BaseActivity implements View.OnClickLis
 
                 saveSearchHistory(keyword);
                 handler.sendEmptyMessage(3);
-                OkHttpUtils httpUtils2 = new OkHttpUtils();
-                hotDataLoader.submit(new KaifuSearchRunnable(this, httpUtils2));
+                workPool.submit(new KaifuSearchRunnable(this, new OkHttpUtils()));
                 refreshHistoryViews();
                 break;
             case R.id.hot_search_game3: //热门游戏
@@ -472,8 +470,7 @@ public class KaifuSearchActivity extends BaseActivity implements View.OnClickLis
 
                 saveSearchHistory(keyword);
                 handler.sendEmptyMessage(3);
-                OkHttpUtils httpUtils3 = new OkHttpUtils();
-                hotDataLoader.submit(new KaifuSearchRunnable(this, httpUtils3));
+                workPool.submit(new KaifuSearchRunnable(this, new OkHttpUtils()));
 
                 refreshHistoryViews();
                 break;
@@ -488,8 +485,7 @@ public class KaifuSearchActivity extends BaseActivity implements View.OnClickLis
 
                 saveSearchHistory(keyword);
                 handler.sendEmptyMessage(3);
-                OkHttpUtils httpUtils4 = new OkHttpUtils();
-                hotDataLoader.submit(new KaifuSearchRunnable(this, httpUtils4));
+                workPool.submit(new KaifuSearchRunnable(this, new OkHttpUtils()));
                 refreshHistoryViews();
                 break;
 
@@ -543,7 +539,7 @@ public class KaifuSearchActivity extends BaseActivity implements View.OnClickLis
                     saveSearchHistory(keyword);
                     handler.sendEmptyMessage(3);
                     OkHttpUtils httpUtils = new OkHttpUtils();
-                    hotDataLoader.submit(new KaifuSearchRunnable(this, httpUtils));
+                    workPool.submit(new KaifuSearchRunnable(this, httpUtils));
                     refreshHistoryViews();
                 } else {
                     ToastUtils.show(KaifuSearchActivity.this, "请输入要搜索的游戏名");
