@@ -65,7 +65,7 @@ public class PhonenumberRegisterActivity extends BaseActivity implements View.On
 		getCodeButton.setOnClickListener(this);
 		submitButton.setOnClickListener(this);
 		registerByUsername.setOnClickListener(this);
-		myTitle.getImageview_title_left().setOnClickListener(new RegisterSendCodeClickListener(this));
+		myTitle.getImageview_title_left().setOnClickListener(new PhonenumberRegisterClickListener(this));
 	}
 
 	@Override
@@ -281,7 +281,7 @@ public class PhonenumberRegisterActivity extends BaseActivity implements View.On
 							dialog.show();
 						}
 						dialog.cancel.setOnClickListener(new DismissDialogClickListener(this, dialog));
-						dialog.ensure.setOnClickListener(new SendCodeClickListener(this, dialog));
+						dialog.ensure.setOnClickListener(new RemovePhoneBindClickListener(this, dialog));
 					}else if("-1".equals(is_phone)){
 						final OkHttpUtils httpUtils = new OkHttpUtils();
 						if(canSubmit){

@@ -21,7 +21,7 @@ class SendVerifyCodeCallback extends StringCallback {
    public void onFailure(Call call, IOException e) {
       ToastUtils.show(task.activity, "获取验证码失败");
       task.activity.canRequestCode = true;
-      UIUtils.getMainThreadHandler().post(new EnableSendButtonAfterFailureTask(this));
+      UIUtils.getMainThreadHandler().post(new EnablePhoneEditAfterFailureTask(this));
    }
 
    @Override
@@ -38,7 +38,7 @@ class SendVerifyCodeCallback extends StringCallback {
          } else {
         	 LogUtils.i("手机注册页面 获取验证码，后台返回有错误:"+data.toString());
             ToastUtils.show(task.activity, data.getString("errormsg"));
-            UIUtils.getMainThreadHandler().post(new EnableSendButtonAfterErrorTask(this));
+            UIUtils.getMainThreadHandler().post(new EnablePhoneEditAfterErrorTask(this));
          }
       } catch (Exception e) {
     	  LogUtils.i("获取验证码出现异常");

@@ -1,9 +1,9 @@
 package com.weldania.x7market.activity;
 
-class EnableSendButtonAfterErrorTask implements Runnable {
+class EnablePhoneEditAfterFailureTask implements Runnable {
    final SendVerifyCodeCallback callback;
 
-   EnableSendButtonAfterErrorTask(SendVerifyCodeCallback callback) {
+   EnablePhoneEditAfterFailureTask(SendVerifyCodeCallback callback) {
       this.callback = callback;
    }
 

@@ -1,9 +1,9 @@
 package com.weldania.x7market.activity;
 
-class EnableSendButtonAfterFailureTask implements Runnable {
+class EnablePhoneEditAfterErrorTask implements Runnable {
    final SendVerifyCodeCallback callback;
 
-   EnableSendButtonAfterFailureTask(SendVerifyCodeCallback callback) {
+   EnablePhoneEditAfterErrorTask(SendVerifyCodeCallback callback) {
       this.callback = callback;
    }
 

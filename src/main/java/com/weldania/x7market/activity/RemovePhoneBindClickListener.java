@@ -5,11 +5,11 @@ import android.view.View;
 import com.weldania.x7market.myview.TransitionDialog;
 import com.weldania.x7market.utils.OkHttpUtils;
 
-class SendCodeClickListener implements View.OnClickListener {
+class RemovePhoneBindClickListener implements View.OnClickListener {
    final PhonenumberRegisterActivity activity;
    private final TransitionDialog dialog;
 
-   SendCodeClickListener(PhonenumberRegisterActivity activity, TransitionDialog dialog) {
+   RemovePhoneBindClickListener(PhonenumberRegisterActivity activity, TransitionDialog dialog) {
       this.activity = activity;
       this.dialog = dialog;
    }

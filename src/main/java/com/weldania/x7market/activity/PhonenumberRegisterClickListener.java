@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.weldania.x7market.utils.UIUtils;
 
-class RegisterSendCodeClickListener implements View.OnClickListener {
+class PhonenumberRegisterClickListener implements View.OnClickListener {
 	final PhonenumberRegisterActivity activity;
 
-	RegisterSendCodeClickListener(PhonenumberRegisterActivity activity) {
+	PhonenumberRegisterClickListener(PhonenumberRegisterActivity activity) {
 		this.activity = activity;
 	}
 
