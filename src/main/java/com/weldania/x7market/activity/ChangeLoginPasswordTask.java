@@ -23,23 +23,22 @@ class ChangeLoginPasswordTask implements Runnable {
     @Override
     public void run() {
         try {
-            String trim = this.owner.passwordInput.getText().toString().trim();
-            String trim2 = this.owner.confirmInput.getText().toString().trim();
+            String oldPassword = this.owner.passwordInput.getText().toString().trim();
+            String newPassword = this.owner.confirmInput.getText().toString().trim();
             String mid = RegisterHolder.getRegisterBean().getMid();
-            String encode;
-            if (StrUtils.IsKong(trim, trim2)) {
+            if (StrUtils.IsKong(oldPassword, newPassword)) {
                 ToastUtils.show(this.owner, "请先输入密码");
                 this.owner.requestIdle = true;
                 UIUtils.getMainThreadHandler().post(new ResetLoginButtonRunnable(this));
                 return;
             }
             // request signature: MD5 of the parameters followed by the shared salt
-            encode = Md5Utils.encode(new StringBuilder(String.valueOf(mid)).append(trim2).append(trim).append("SIGN_SALT_PLACEHOLDER".trim()).toString());
+            String sign = Md5Utils.encode(mid + newPassword + oldPassword + "SIGN_SALT_PLACEHOLDER".trim());
             Map<String, String> hashMap = new HashMap<>();
             hashMap.put("url", "https://market.gamestore.example/member/editloginpass");
-            hashMap.put("sign", encode);
-            hashMap.put("oldpass", trim);
-            hashMap.put("newpass", trim2);
+            hashMap.put("sign", sign);
+            hashMap.put("oldpass", oldPassword);
+            hashMap.put("newpass", newPassword);
             hashMap.put("mid", mid);
             this.httpClient.excute(this.owner, false, hashMap, new ChangeLoginPasswordCallback(this));
         } catch (Exception e) {

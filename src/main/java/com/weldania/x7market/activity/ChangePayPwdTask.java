@@ -24,11 +24,10 @@ class ChangePayPwdTask implements Runnable {
     @Override
     public void run() {
         try {
-            String trim = this.owner.passwordInput.getText().toString().trim();
-            String trim2 = this.owner.confirmInput.getText().toString().trim();
+            String oldPassword = this.owner.passwordInput.getText().toString().trim();
+            String newPassword = this.owner.confirmInput.getText().toString().trim();
             String mid = RegisterHolder.getRegisterBean().getMid();
-            String encode;
-            if (StrUtils.IsKong(trim, trim2, mid)) {
+            if (StrUtils.IsKong(oldPassword, newPassword, mid)) {
                 ToastUtils.show(this.owner, "密码不能为空");
                 this.owner.requestIdle = true;
                 UIUtils.getMainThreadHandler().post(new Runnable() {
@@ -40,12 +39,12 @@ class ChangePayPwdTask implements Runnable {
                 return;
             }
             // request signature: MD5 of the parameters followed by the shared salt
-            encode = Md5Utils.encode(new StringBuilder(String.valueOf(mid)).append(trim2).append(trim).append("SIGN_SALT_PLACEHOLDER".trim()).toString());
+            String sign = Md5Utils.encode(mid + newPassword + oldPassword + "SIGN_SALT_PLACEHOLDER".trim());
             Map<String, String> hashMap = new HashMap<>();
             hashMap.put("url", "https://market.gamestore.example/member/editpaypwd");
-            hashMap.put("sign", encode);
-            hashMap.put("old_pay_pwd", trim);
-            hashMap.put("new_pay_pwd", trim2);
+            hashMap.put("sign", sign);
+            hashMap.put("old_pay_pwd", oldPassword);
+            hashMap.put("new_pay_pwd", newPassword);
             hashMap.put("mid", mid);
             this.httpClient.excute(this.owner, false, hashMap, new ChangePayPwdCallback(this));
         } catch (Exception e) {

@@ -24,10 +24,10 @@ class RemovePhoneBindTask implements Runnable {
             String mid = RegisterHolder.getRegisterBean().getMid();
             String phone = RegisterHolder.getRegisterBean().getPhone();
             // request signature: MD5 of the parameters followed by the shared salt
-            String encode = Md5Utils.encode(new StringBuilder(String.valueOf(mid)).append(phone).append("SIGN_SALT_PLACEHOLDER".trim()).toString());
+            String sign = Md5Utils.encode(mid + phone + "SIGN_SALT_PLACEHOLDER".trim());
             Map<String, String> hashMap = new HashMap<>();
             hashMap.put("url", "https://market.gamestore.example/member/remove_phone_bind");
-            hashMap.put("sign", encode);
+            hashMap.put("sign", sign);
             hashMap.put("mid", mid);
             hashMap.put("phone", phone);
             this.httpClient.excute(this.owner, false, hashMap, new RemovePhoneBindCallback(this));

@@ -14,24 +14,23 @@ class SetPayPwdTask implements Runnable {
     private String password;
     private OkHttpUtils httpClient;
 
-    public SetPayPwdTask(SettingPasswordsActivity activity, String str, OkHttpUtils okHttpUtils) {
+    public SetPayPwdTask(SettingPasswordsActivity activity, String password, OkHttpUtils okHttpUtils) {
         this.owner = activity;
-        this.password = str;
+        this.password = password;
         this.httpClient = okHttpUtils;
     }
 
     @Override
     public void run() {
         try {
-            String str = this.password;
             String mid = RegisterHolder.getRegisterBean().getMid();
             // request signature: MD5 of the parameters followed by the shared salt
-            String encode = Md5Utils.encode(new StringBuilder(String.valueOf(mid)).append(this.password).append(str).append("SIGN_SALT_PLACEHOLDER".trim()).toString());
+            String sign = Md5Utils.encode(mid + this.password + this.password + "SIGN_SALT_PLACEHOLDER".trim());
             Map<String, String> hashMap = new HashMap<>();
             hashMap.put("url", "https://market.gamestore.example/member/setpaypwd");
-            hashMap.put("sign", encode);
+            hashMap.put("sign", sign);
             hashMap.put("pay_pwd", this.password);
-            hashMap.put("pay_pwd_two", str);
+            hashMap.put("pay_pwd_two", this.password);
             hashMap.put("mid", mid);
             this.httpClient.excute(this.owner, false, hashMap, new SetPayPwdCallback(this));
         } catch (Exception e) {
