@@ -17,29 +17,29 @@ class ChangeLoginPasswordCallback extends StringCallback {
     }
 
     @Override
-    public void onFailure(okhttp3.Call httpCall, IOException iOException) {
+    public void onFailure(okhttp3.Call call, IOException e) {
         this.owner.owner.requestIdle = true;
         ToastUtils.show(this.owner.owner, "网络异常，请重试");
         UIUtils.getMainThreadHandler().post(new LoginPwdFailResetRunnable(this));
     }
 
     @Override
-    public void onSuccess(okhttp3.Call httpCall, String str) {
+    public void onSuccess(okhttp3.Call call, String response) {
         try {
             this.owner.owner.requestIdle = true;
             UIUtils.getMainThreadHandler().post(new LoginPwdSuccessResetRunnable(this));
-            JSONObject jSONObject = new JSONObject(str);
-            if (jSONObject.getInt("errorno") == 0) {
+            JSONObject json = new JSONObject(response);
+            if (json.getInt("errorno") == 0) {
                 ToastUtils.show(this.owner.owner, "登录密码修改成功");
                 String username = RegisterHolder.getRegisterBean().getUsername();
-                String trim = this.owner.owner.confirmInput.getText().toString().trim();
+                String newPassword = this.owner.owner.confirmInput.getText().toString().trim();
                 SettingPasswordsActivity.sharedPrefs.edit().putString("username_login", username).commit();
-                SettingPasswordsActivity.sharedPrefs.edit().putString("password_login", trim).commit();
+                SettingPasswordsActivity.sharedPrefs.edit().putString("password_login", newPassword).commit();
                 this.owner.owner.hideKeyboard(UIUtils.getContext(), this.owner.owner.passwordInput);
                 this.owner.owner.finish();
                 return;
             }
-            ToastUtils.show(this.owner.owner, jSONObject.getString("errormsg"));
+            ToastUtils.show(this.owner.owner, json.getString("errormsg"));
         } catch (Exception e) {
             e.printStackTrace();
             this.owner.owner.requestIdle = true;

@@ -16,25 +16,25 @@ class ChangePayPwdCallback extends StringCallback {
     }
 
     @Override
-    public void onFailure(okhttp3.Call httpCall, IOException iOException) {
+    public void onFailure(okhttp3.Call call, IOException e) {
         this.owner.owner.requestIdle = true;
         UIUtils.getMainThreadHandler().post(new PayPwdFailResetRunnable(this));
         ToastUtils.show(this.owner.owner, "网络异常，请重试");
     }
 
     @Override
-    public void onSuccess(okhttp3.Call httpCall, String str) {
+    public void onSuccess(okhttp3.Call call, String response) {
         try {
             this.owner.owner.requestIdle = true;
             UIUtils.getMainThreadHandler().post(new PayPwdSuccessResetRunnable(this));
-            JSONObject jSONObject = new JSONObject(str);
-            if (jSONObject.getInt("errorno") == 0) {
+            JSONObject json = new JSONObject(response);
+            if (json.getInt("errorno") == 0) {
                 ToastUtils.show(this.owner.owner, "修改支付密码成功");
                 this.owner.owner.hideKeyboard(UIUtils.getContext(), this.owner.owner.passwordInput);
                 this.owner.owner.finish();
                 return;
             }
-            ToastUtils.show(this.owner.owner, jSONObject.getString("errormsg").toString());
+            ToastUtils.show(this.owner.owner, json.getString("errormsg"));
         } catch (Exception e) {
             e.printStackTrace();
             this.owner.owner.requestIdle = true;

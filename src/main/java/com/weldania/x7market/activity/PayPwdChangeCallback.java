@@ -18,17 +18,17 @@ class PayPwdChangeCallback extends StringCallback {
     }
 
     @Override
-    public void onFailure(okhttp3.Call httpCall, IOException iOException) {
+    public void onFailure(okhttp3.Call call, IOException e) {
         UIUtils.getMainThreadHandler().post(new ResetButtonTask(this));
         ToastUtils.show(this.owner.activity, "网络异常，请重试");
     }
 
     @Override
-    public void onSuccess(okhttp3.Call httpCall, String str) {
+    public void onSuccess(okhttp3.Call call, String response) {
         try {
             UIUtils.getMainThreadHandler().post(new ResetButtonRunnable(this));
-            JSONObject jSONObject = new JSONObject(str);
-            if (jSONObject.getInt("errorno") == 0) {
+            JSONObject json = new JSONObject(response);
+            if (json.getInt("errorno") == 0) {
                 ToastUtils.show(this.owner.activity, "修改支付密码成功");
                 this.owner.activity.hideKeyboard(this.owner.activity, this.owner.activity.passwordEdit);
                 Intent intent = new Intent(this.owner.activity, MainActivity.class);
@@ -36,7 +36,7 @@ class PayPwdChangeCallback extends StringCallback {
                 this.owner.activity.startActivity(intent);
                 return;
             }
-            ToastUtils.show(this.owner.activity, jSONObject.getString("errormsg").toString());
+            ToastUtils.show(this.owner.activity, json.getString("errormsg"));
         } catch (Exception e) {
             e.printStackTrace();
             ToastUtils.show(this.owner.activity, "网络异常，请重试");

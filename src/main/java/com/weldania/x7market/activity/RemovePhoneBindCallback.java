@@ -16,22 +16,22 @@ class RemovePhoneBindCallback extends StringCallback {
     }
 
     @Override
-    public void onFailure(okhttp3.Call httpCall, IOException iOException) {
+    public void onFailure(okhttp3.Call call, IOException e) {
         ToastUtils.show(this.owner.owner, "网络异常，请重试");
     }
 
     @Override
-    public void onSuccess(okhttp3.Call httpCall, String str) {
+    public void onSuccess(okhttp3.Call call, String response) {
         try {
-            JSONObject jSONObject = new JSONObject(str);
-            if (jSONObject.getInt("errorno") == 0) {
+            JSONObject json = new JSONObject(response);
+            if (json.getInt("errorno") == 0) {
                 ToastUtils.show(this.owner.owner, "手机号解除绑定成功");
                 RegisterHolder.getRegisterBean().setIs_phone("-1");
                 this.owner.owner.finish();
                 this.owner.owner.hideKeyboard(this.owner.owner, this.owner.owner.phoneEdit);
                 return;
             }
-            ToastUtils.show(this.owner.owner, jSONObject.getString("errormsg"));
+            ToastUtils.show(this.owner.owner, json.getString("errormsg"));
         } catch (Exception e) {
             ToastUtils.show(this.owner.owner, "网络异常，请重试");
             e.printStackTrace();

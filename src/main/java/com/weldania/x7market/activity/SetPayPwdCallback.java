@@ -17,26 +17,26 @@ class SetPayPwdCallback extends StringCallback {
     }
 
     @Override
-    public void onFailure(okhttp3.Call httpCall, IOException iOException) {
+    public void onFailure(okhttp3.Call call, IOException e) {
         this.owner.owner.requestIdle = true;
         ToastUtils.show(this.owner.owner, "网络异常，请重试");
         UIUtils.getMainThreadHandler().post(new SetPayPwdFailResetRunnable(this));
     }
 
     @Override
-    public void onSuccess(okhttp3.Call httpCall, String str) {
+    public void onSuccess(okhttp3.Call call, String response) {
         try {
             this.owner.owner.requestIdle = true;
             UIUtils.getMainThreadHandler().post(new SetPayPwdSuccessResetRunnable(this));
-            JSONObject jSONObject = new JSONObject(str);
-            if (jSONObject.getInt("errorno") == 0) {
+            JSONObject json = new JSONObject(response);
+            if (json.getInt("errorno") == 0) {
                 ToastUtils.show(this.owner.owner, "支付密码设置成功");
                 RegisterHolder.getRegisterBean().setHas_pay_pwd(1);
                 this.owner.owner.hideKeyboard(UIUtils.getContext(), this.owner.owner.passwordInput);
                 this.owner.owner.finish();
                 return;
             }
-            ToastUtils.show(this.owner.owner, jSONObject.getString("errormsg"));
+            ToastUtils.show(this.owner.owner, json.getString("errormsg"));
         } catch (Exception e) {
             e.printStackTrace();
             this.owner.owner.requestIdle = true;
