@@ -200,7 +200,7 @@ public class PhonenumberRegisterActivity extends BaseActivity implements View.On
 	 * @param view
 	 */
 	public void hideKeyboard(Context context, View view){
-		((InputMethodManager)context.getSystemService("input_method")).
+		((InputMethodManager)context.getSystemService(Context.INPUT_METHOD_SERVICE)).
 		hideSoftInputFromWindow(view.getWindowToken(), 0);
 	}
 	

@@ -46,7 +46,7 @@ public class SettingPasswordsActivity extends BaseActivity implements
         InputMethodManager imm = (InputMethodManager) context
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(v.getWindowToken(),
-                InputMethodManager.RESULT_UNCHANGED_SHOWN);
+                0);
     }
 
     @Override

@@ -51,7 +51,7 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
         InputMethodManager imm = (InputMethodManager) context
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(v.getWindowToken(),
-                InputMethodManager.RESULT_UNCHANGED_SHOWN);
+                0);
     }
 
     protected void saveRegisterInfo(String result) {

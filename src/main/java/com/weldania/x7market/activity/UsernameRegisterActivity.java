@@ -49,7 +49,7 @@ public class UsernameRegisterActivity extends BaseActivity implements View.OnCli
         InputMethodManager imm = (InputMethodManager) context
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(v.getWindowToken(),
-                InputMethodManager.RESULT_UNCHANGED_SHOWN);
+                0);
     }
 
     protected void saveRegisterInfo(String result) {
