@@ -33,8 +33,8 @@ class ResetPasswordCallback extends StringCallback {
         	 task.activity.finish();
          }else{
             String errormsg = data.getString("errormsg");
-            LogUtils.i("找回密码失败："+errormsg.toString());
-            ToastUtils.show(task.activity, errormsg.toString());
+            LogUtils.i("找回密码失败："+errormsg);
+            ToastUtils.show(task.activity, errormsg);
          }
 
       } catch (Exception e) {

@@ -52,7 +52,7 @@ class UserLoginCallback extends StringCallback {
 				loginTask.activity.hideKeyboard(UIUtils.getContext(), loginTask.activity.usernameInput);
 				loginTask.activity.finish();
 			}else{
-				ToastUtils.show(loginTask.activity, json.getString("errormsg").toString());
+				ToastUtils.show(loginTask.activity, json.getString("errormsg"));
 			}
 		} catch (Exception e) {
 			UIUtils.getMainThreadHandler().post(new UserLoginErrorRunnable(this));
