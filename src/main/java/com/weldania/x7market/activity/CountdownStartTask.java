@@ -10,6 +10,6 @@ class CountdownStartTask implements Runnable {
    @Override
    public void run() {
       callback.task.activity.phoneEdit.setEnabled(false);
-      callback.task.activity.postUiUpdate();
+      callback.task.activity.postCountdownReset();
    }
 }

@@ -26,15 +26,15 @@ class FeedBackSubmitRunnable implements Runnable {
 	public void run() {
 		try {
 
-			String contactET = activity.contactEdit.getText().toString();
-			if (StrUtils.IsKong(contactET)) {
-				contactET = " ";
+			String contact = activity.contactEdit.getText().toString();
+			if (StrUtils.IsKong(contact)) {
+				contact = " ";
 			}
 			String sign = Md5Utils.encode(content + "YOUR_SIGN_KEY").trim();
 			Map<String, String> map = new HashMap<String, String>();
 			map.put("url", "https://appstore.example/feedback/market");
 			map.put("content", content);
-			map.put("contact", contactET);
+			map.put("contact", contact);
 			map.put("os_type", "2");
 			map.put("sign", sign);
 			okHttpUtils.excute(activity, true, map, new FeedBackCallback(this));

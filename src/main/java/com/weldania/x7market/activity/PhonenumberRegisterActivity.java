@@ -204,7 +204,7 @@ public class PhonenumberRegisterActivity extends BaseActivity implements View.On
 		hideSoftInputFromWindow(view.getWindowToken(), 0);
 	}
 	
-	public void postUiUpdate(){
+	public void postCountdownReset(){
 		UIUtils.getMainThreadHandler().post(new CountdownResetTask(this));
 	}
 

@@ -139,16 +139,16 @@ public class SettingPasswordsActivity extends BaseActivity implements
                         } else if ("modifyPayPassword".equals(from)) { // 修改支付密码
                             int has_pay_pwd = RegisterHolder.getRegisterBean().getHas_pay_pwd();
                             if (has_pay_pwd == 0) { // 设置支付密码
-                                String originalPassWord = passwordInput
+                                String payPassword = passwordInput
                                         .getText().toString().trim();
-                                if (StrUtils.IsKong(originalPassWord)) {
+                                if (StrUtils.IsKong(payPassword)) {
                                     ToastUtils.show(this, "支付密码不能为空");
                                 } else {
                                     if (requestIdle) {
                                         requestIdle = false;
                                         submitButton.setBackgroundResource(R.drawable.btn_orange);
                                         OkHttpUtils httpUtils = new OkHttpUtils();
-                                        requestManager.submit(new SetPayPwdTask(this, originalPassWord, httpUtils));
+                                        requestManager.submit(new SetPayPwdTask(this, payPassword, httpUtils));
                                         LogUtils.i("执行了设置支付密码的线程");
                                     }
                                 }
