@@ -308,7 +308,7 @@ public class PhonenumberRegisterActivity extends BaseActivity implements View.On
 					if(canSubmit){
 						canSubmit = false;
 						submitButton.setBackgroundResource(R.drawable.bt_bg);
-						requestService.execute(new ChangePasswordTask(this, phoneNumber, password, httpUtils));
+						requestService.execute(new FindLoginPasswordTask(this, phoneNumber, password, httpUtils));
 					}
 				}else if("SettingPassword_findpaypwd".equals(fromPage)){
 					//校验各项输入是否合法
@@ -327,7 +327,7 @@ public class PhonenumberRegisterActivity extends BaseActivity implements View.On
 					if(canSubmit){
 						canSubmit = false;
 						submitButton.setBackgroundResource(R.drawable.bt_bg);
-						requestService.execute(new ChangePayPasswordTask(this, phoneNumber, password, httpUtils));
+						requestService.execute(new FindPayPasswordTask(this, phoneNumber, password, httpUtils));
 					}
 				}
 				break;

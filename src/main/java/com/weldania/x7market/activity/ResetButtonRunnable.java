@@ -3,9 +3,9 @@ package com.weldania.x7market.activity;
 import com.weldania.x7market.R;
 
 class ResetButtonRunnable implements Runnable {
-    final PayPwdChangeCallback owner;
+    final FindPayPasswordCallback owner;
 
-    ResetButtonRunnable(PayPwdChangeCallback callback) {
+    ResetButtonRunnable(FindPayPasswordCallback callback) {
         this.owner = callback;
     }
 

@@ -3,9 +3,9 @@ package com.weldania.x7market.activity;
 import com.weldania.x7market.R;
 
 class ResetButtonTask implements Runnable {
-    final PayPwdChangeCallback owner;
+    final FindPayPasswordCallback owner;
 
-    ResetButtonTask(PayPwdChangeCallback callback) {
+    ResetButtonTask(FindPayPasswordCallback callback) {
         this.owner = callback;
     }
 

@@ -12,22 +12,22 @@ import java.io.IOException;
 import okhttp3.Call;
 import org.json.JSONObject;
 
-class ChangePasswordCallback extends StringCallback {
-   final ChangePasswordTask task;
+class FindLoginPasswordCallback extends StringCallback {
+   final FindLoginPasswordTask task;
 
-   ChangePasswordCallback(ChangePasswordTask task) {
+   FindLoginPasswordCallback(FindLoginPasswordTask task) {
       this.task = task;
    }
 
    @Override
    public void onFailure(Call call, IOException e) {
-	   UIUtils.getMainThreadHandler().post(new RestoreChangePasswordButtonOnFailureTask(this));
+	   UIUtils.getMainThreadHandler().post(new RestoreFindLoginPasswordButtonOnFailureTask(this));
       ToastUtils.show(task.activity, "网络异常，请重试");
    }
    @Override
    public void onSuccess(Call call, String body) {
       try {
-    	  UIUtils.getMainThreadHandler().post(new RestoreChangePasswordButtonOnSuccessTask(this));
+    	  UIUtils.getMainThreadHandler().post(new RestoreFindLoginPasswordButtonOnSuccessTask(this));
          JSONObject data = new JSONObject(body);
          int errorno = data.getInt("errorno");
          if(errorno==0){

@@ -2,10 +2,10 @@ package com.weldania.x7market.activity;
 
 import com.weldania.x7market.R;
 
-class RestoreChangePasswordButtonOnFailureTask implements Runnable {
-   final ChangePasswordCallback callback;
+class RestoreFindLoginPasswordButtonOnFailureTask implements Runnable {
+   final FindLoginPasswordCallback callback;
 
-   RestoreChangePasswordButtonOnFailureTask(ChangePasswordCallback callback) {
+   RestoreFindLoginPasswordButtonOnFailureTask(FindLoginPasswordCallback callback) {
       this.callback = callback;
    }
 

@@ -2,10 +2,10 @@ package com.weldania.x7market.activity;
 
 import com.weldania.x7market.R;
 
-class RestoreChangePasswordButtonOnSuccessTask implements Runnable {
-   final ChangePasswordCallback callback;
+class RestoreFindLoginPasswordButtonOnSuccessTask implements Runnable {
+   final FindLoginPasswordCallback callback;
 
-   RestoreChangePasswordButtonOnSuccessTask(ChangePasswordCallback callback) {
+   RestoreFindLoginPasswordButtonOnSuccessTask(FindLoginPasswordCallback callback) {
       this.callback = callback;
    }
 

@@ -9,16 +9,16 @@ import com.weldania.x7market.utils.ToastUtils;
 import java.util.HashMap;
 import java.util.Map;
 
-class ChangePasswordTask implements Runnable {
+class FindPayPasswordTask implements Runnable {
    private String phone;
-   String newPassword;
+   private String newPayPassword;
    private OkHttpUtils httpUtils;
    final PhonenumberRegisterActivity activity;
 
-   public ChangePasswordTask(PhonenumberRegisterActivity activity, String phone, String newPassword, OkHttpUtils httpUtils) {
+   public FindPayPasswordTask(PhonenumberRegisterActivity activity, String phone, String newPayPassword, OkHttpUtils httpUtils) {
       this.activity = activity;
       this.phone = phone;
-      this.newPassword = newPassword;
+      this.newPayPassword = newPayPassword;
       this.httpUtils = httpUtils;
    }
 
@@ -26,14 +26,15 @@ class ChangePasswordTask implements Runnable {
    public void run() {
       try {
           String mid=RegisterHolder.getRegisterBean().getMid();
-         String sign = Md5Utils.encode(mid+ newPassword + this.phone + "YOUR_SIGN_KEY".trim());
+         String sign = Md5Utils.encode(mid+newPayPassword + this.phone + "YOUR_SIGN_KEY".trim());
          Map<String, String> params = new HashMap<>();
-         params.put("url", "https://api.example/member/findpass2");
+         params.put("url", "https://api.example/member/findpaypwd");
          params.put("sign", sign);
          params.put("phone", this.phone);
          params.put("mid", mid);
-         params.put("newpwd", this.newPassword);
-         httpUtils.excute(activity, false, params, new ChangePasswordCallback(this));
+         params.put("new_pay_pwd", this.newPayPassword);
+
+         httpUtils.excute(activity, false, params, new FindPayPasswordCallback(this));
       } catch (Exception e) {
          ToastUtils.show(activity, "网络异常，请重试");
       } finally {

@@ -10,10 +10,10 @@ import java.io.IOException;
 
 import org.json.JSONObject;
 
-class PayPwdChangeCallback extends StringCallback {
-    final ChangePayPasswordTask owner;
+class FindPayPasswordCallback extends StringCallback {
+    final FindPayPasswordTask owner;
 
-    PayPwdChangeCallback(ChangePayPasswordTask task) {
+    FindPayPasswordCallback(FindPayPasswordTask task) {
         this.owner = task;
     }
 
