@@ -6,6 +6,7 @@ import com.weldania.x7market.utils.UIUtils;
 
 import java.io.IOException;
 
+import okhttp3.Call;
 import org.json.JSONObject;
 
 class ChangePayPwdCallback extends StringCallback {
@@ -16,14 +17,14 @@ class ChangePayPwdCallback extends StringCallback {
     }
 
     @Override
-    public void onFailure(okhttp3.Call call, IOException e) {
+    public void onFailure(Call call, IOException e) {
         this.owner.owner.requestIdle = true;
         UIUtils.getMainThreadHandler().post(new PayPwdFailResetRunnable(this));
         ToastUtils.show(this.owner.owner, "网络异常，请重试");
     }
 
     @Override
-    public void onSuccess(okhttp3.Call call, String response) {
+    public void onSuccess(Call call, String response) {
         try {
             this.owner.owner.requestIdle = true;
             UIUtils.getMainThreadHandler().post(new PayPwdSuccessResetRunnable(this));

@@ -8,6 +8,7 @@ import com.weldania.x7market.utils.UIUtils;
 
 import java.io.IOException;
 
+import okhttp3.Call;
 import org.json.JSONObject;
 
 class FindPayPasswordCallback extends StringCallback {
@@ -18,13 +19,13 @@ class FindPayPasswordCallback extends StringCallback {
     }
 
     @Override
-    public void onFailure(okhttp3.Call call, IOException e) {
+    public void onFailure(Call call, IOException e) {
         UIUtils.getMainThreadHandler().post(new ResetButtonTask(this));
         ToastUtils.show(this.owner.activity, "网络异常，请重试");
     }
 
     @Override
-    public void onSuccess(okhttp3.Call call, String response) {
+    public void onSuccess(Call call, String response) {
         try {
             UIUtils.getMainThreadHandler().post(new ResetButtonRunnable(this));
             JSONObject json = new JSONObject(response);

@@ -6,6 +6,7 @@ import com.weldania.x7market.utils.ToastUtils;
 
 import java.io.IOException;
 
+import okhttp3.Call;
 import org.json.JSONObject;
 
 class RemovePhoneBindCallback extends StringCallback {
@@ -16,12 +17,12 @@ class RemovePhoneBindCallback extends StringCallback {
     }
 
     @Override
-    public void onFailure(okhttp3.Call call, IOException e) {
+    public void onFailure(Call call, IOException e) {
         ToastUtils.show(this.owner.owner, "网络异常，请重试");
     }
 
     @Override
-    public void onSuccess(okhttp3.Call call, String response) {
+    public void onSuccess(Call call, String response) {
         try {
             JSONObject json = new JSONObject(response);
             if (json.getInt("errorno") == 0) {

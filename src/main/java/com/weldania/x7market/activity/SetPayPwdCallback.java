@@ -7,6 +7,7 @@ import com.weldania.x7market.utils.UIUtils;
 
 import java.io.IOException;
 
+import okhttp3.Call;
 import org.json.JSONObject;
 
 class SetPayPwdCallback extends StringCallback {
@@ -17,14 +18,14 @@ class SetPayPwdCallback extends StringCallback {
     }
 
     @Override
-    public void onFailure(okhttp3.Call call, IOException e) {
+    public void onFailure(Call call, IOException e) {
         this.owner.owner.requestIdle = true;
         ToastUtils.show(this.owner.owner, "网络异常，请重试");
         UIUtils.getMainThreadHandler().post(new SetPayPwdFailResetRunnable(this));
     }
 
     @Override
-    public void onSuccess(okhttp3.Call call, String response) {
+    public void onSuccess(Call call, String response) {
         try {
             this.owner.owner.requestIdle = true;
             UIUtils.getMainThreadHandler().post(new SetPayPwdSuccessResetRunnable(this));
