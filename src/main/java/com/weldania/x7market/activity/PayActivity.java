@@ -335,12 +335,12 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
         ImageView iv_bank_card = (ImageView) bankCardItem
                 .findViewById(R.id.leftIcon);
         iv_bank_card.setVisibility(View.GONE); // 隐藏leftIcon
-        ImageView ins_icon = (ImageView) bankCardItem
+        ImageView card_icon = (ImageView) bankCardItem
                 .findViewById(R.id.right_icon_image);
-        ins_icon.setVisibility(View.VISIBLE);// 显示rightIcon
+        card_icon.setVisibility(View.VISIBLE);// 显示rightIcon
         TextView text_card = (TextView) bankCardItem
                 .findViewById(R.id.leftText);
-        ins_icon.setBackgroundResource(R.drawable.shape_pay_bank);
+        card_icon.setBackgroundResource(R.drawable.shape_pay_bank);
         text_card.setText("银行卡");
         text_card.setTextSize(12.0F);
         text_card.setTextColor(Color.parseColor("#ee455c"));
