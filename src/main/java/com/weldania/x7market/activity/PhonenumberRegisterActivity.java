@@ -65,7 +65,7 @@ public class PhonenumberRegisterActivity extends BaseActivity implements View.On
 		getCodeButton.setOnClickListener(this);
 		submitButton.setOnClickListener(this);
 		registerByUsername.setOnClickListener(this);
-		myTitle.getImageview_title_left().setOnClickListener(new RegisterSendCodeClickListener(this));
+		myTitle.getImageview_title_left().setOnClickListener(new PhonenumberRegisterClickListener(this));
 	}
 
 	@Override
@@ -200,11 +200,11 @@ public class PhonenumberRegisterActivity extends BaseActivity implements View.On
 	 * @param view
 	 */
 	public void hideKeyboard(Context context, View view){
-		((InputMethodManager)context.getSystemService("input_method")).
+		((InputMethodManager)context.getSystemService(Context.INPUT_METHOD_SERVICE)).
 		hideSoftInputFromWindow(view.getWindowToken(), 0);
 	}
 	
-	public void postUiUpdate(){
+	public void postCountdownReset(){
 		UIUtils.getMainThreadHandler().post(new CountdownResetTask(this));
 	}
 
@@ -281,7 +281,7 @@ public class PhonenumberRegisterActivity extends BaseActivity implements View.On
 							dialog.show();
 						}
 						dialog.cancel.setOnClickListener(new DismissDialogClickListener(this, dialog));
-						dialog.ensure.setOnClickListener(new SendCodeClickListener(this, dialog));
+						dialog.ensure.setOnClickListener(new RemovePhoneBindClickListener(this, dialog));
 					}else if("-1".equals(is_phone)){
 						final OkHttpUtils httpUtils = new OkHttpUtils();
 						if(canSubmit){
@@ -308,7 +308,7 @@ public class PhonenumberRegisterActivity extends BaseActivity implements View.On
 					if(canSubmit){
 						canSubmit = false;
 						submitButton.setBackgroundResource(R.drawable.bt_bg);
-						requestService.execute(new ChangePasswordTask(this, phoneNumber, password, httpUtils));
+						requestService.execute(new FindLoginPasswordTask(this, phoneNumber, password, httpUtils));
 					}
 				}else if("SettingPassword_findpaypwd".equals(fromPage)){
 					//校验各项输入是否合法
@@ -327,7 +327,7 @@ public class PhonenumberRegisterActivity extends BaseActivity implements View.On
 					if(canSubmit){
 						canSubmit = false;
 						submitButton.setBackgroundResource(R.drawable.bt_bg);
-						requestService.execute(new ChangePayPasswordTask(this, phoneNumber, password, httpUtils));
+						requestService.execute(new FindPayPasswordTask(this, phoneNumber, password, httpUtils));
 					}
 				}
 				break;
